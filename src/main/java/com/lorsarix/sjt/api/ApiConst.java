@@ -5,7 +5,7 @@ package com.lorsarix.sjt.api;
  */
 public class ApiConst {
 
-    public static final String BaseUrl = "http://203.0.113.10:8081";
+    public static final String BaseUrl = System.getProperty("sjt.baseUrl", "http://203.0.113.10:8081");
 
 
     /**

@@ -107,8 +107,8 @@ public abstract class BaseListFragment<T extends BaseBean> extends BaseFragment 
              throw new RuntimeException("A recyclerView item layout id must be provided!");
          }
 
-        // An adapter passed to setListAdapter before this point skips all the wiring below,
-        // including attaching it to the RecyclerView. Only notifyDataSetChanged runs for it.
+        // The adapter is built once and kept with its rows. The wiring below runs for every new
+        // view, so a tab whose view is rebuilt gets its list back.
         if (listAdapter == null) {
             listAdapter = new BaseQuickAdapter<T, BaseViewHolder>(getItemLayoutId(), datas) {
                 @Override
@@ -116,46 +116,43 @@ public abstract class BaseListFragment<T extends BaseBean> extends BaseFragment 
                     bindItem(helper, item);
                 }
             };
-
-            //设置列表属性
-            rlListContent.setLayoutManager(new LinearLayoutManager(mContext));
-            rlListContent.setAdapter(listAdapter);
-            listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-                @Override
-                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    // Guards get(position) when the list is empty.
-                    if (datas.size() > 0) {
-                        T itemBean = datas.get(position);
-                        onListItemClicked(itemBean, position);
-                    }
-                }
-            });
-
-            //设置列表刷新
-            srlContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-                @Override
-                public void onRefresh() {
-                    Log.i("api", "刷新");
-                    doRefresh();
-                }
-            });
-
-            //设置loadmore
-            listAdapter.setEnableLoadMore(true);
-            listAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
-                @Override
-                public void onLoadMoreRequested() {
-                    Log.i("api", "加载");
-                    doLoadMore();
-                    // The end state is set right after doLoadMore is called, before any page has
-                    // arrived.
-                    listAdapter.loadMoreEnd(true);
-                }
-            }, rlListContent);
-
-        } else {
-            listAdapter.notifyDataSetChanged();
         }
+
+        //设置列表属性
+        rlListContent.setLayoutManager(new LinearLayoutManager(mContext));
+        rlListContent.setAdapter(listAdapter);
+        listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // Guards get(position) when the list is empty.
+                if (datas.size() > 0) {
+                    T itemBean = datas.get(position);
+                    onListItemClicked(itemBean, position);
+                }
+            }
+        });
+
+        //设置列表刷新
+        srlContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                Log.i("api", "刷新");
+                doRefresh();
+            }
+        });
+
+        //设置loadmore
+        listAdapter.setEnableLoadMore(true);
+        listAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                Log.i("api", "加载");
+                doLoadMore();
+                // The end state is set right after doLoadMore is called, before any page has
+                // arrived.
+                listAdapter.loadMoreEnd(true);
+            }
+        }, rlListContent);
     }
 
     protected void onListItemClicked(T itemBean, int position) {

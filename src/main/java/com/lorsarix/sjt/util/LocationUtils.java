@@ -27,7 +27,7 @@ public class LocationUtils {
         // This is a substring test on the comma-joined package names. Any package whose name
         // contains one of these strings also counts.
         if (mStringBuffer.toString().contains("com.baidu.BaiduMap") || mStringBuffer.toString().contains("com.autonavi.minimap")
-                || mStringBuffer.toString().contains("com.sougou.map.anroid.maps") || mStringBuffer.toString().contains("com.tencent.map")) {
+                || mStringBuffer.toString().contains("com.sogou.map.android.maps") || mStringBuffer.toString().contains("com.tencent.map")) {
             // The system picks which app handles the geo: URI. It need not be one of the packages
             // checked above.
             Uri mUri = Uri.parse("geo:" + latitude + "," + longitude + "?q=" + address);

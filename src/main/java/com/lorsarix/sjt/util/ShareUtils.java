@@ -8,6 +8,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.lorsarix.sjt.R;
+import com.lorsarix.sjt.api.ApiConst;
 import com.lorsarix.sjt.model.bean.ShareBean;
 import com.lorsarix.xutil.common.StringUtils;
 import com.xuexiang.xui.utils.ResUtils;
@@ -27,7 +28,7 @@ public class ShareUtils {
         oks.setTitle(shareBean.title);
 // titleUrl 标题跳转链接
         if (StringUtils.isEmpty(shareBean.titleUrl)) {
-            shareBean.titleUrl = "http://203.0.113.10:8081/sjt/share/share.html";
+            shareBean.titleUrl = ApiConst.Url.shareUrl;
         }
         oks.setTitleUrl(shareBean.titleUrl);
 // text是分享文本
@@ -50,7 +51,7 @@ public class ShareUtils {
         }
 // url 分享链接
         if (StringUtils.isEmpty(shareBean.url)) {
-            shareBean.url = "http://203.0.113.10:8081/sjt/share/share.html";
+            shareBean.url = ApiConst.Url.shareUrl;
         }
         oks.setUrl(shareBean.url);
 // comment是对这条分享的评论

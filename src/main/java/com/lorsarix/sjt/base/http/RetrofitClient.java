@@ -21,7 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * 描述:Retrofit网络请求的单例
  */
 public class RetrofitClient {
-    private static final String BASE_URL = "http://203.0.113.10:8081";
+    private static final String BASE_URL = ApiConst.BaseUrl;
 
     private static RetrofitClient instance;
 

@@ -1,7 +1,12 @@
 package com.lorsarix.sjt.model.bean;
 
 /**
- * Adds no fields, so all its content comes from BaseBean.
+ * 最新版本信息，appUrl为新版本下载地址
  */
 public class VersionBean extends  BaseBean {
+    private String appUrl;
+
+    public String getAppUrl() {
+        return appUrl;
+    }
 }

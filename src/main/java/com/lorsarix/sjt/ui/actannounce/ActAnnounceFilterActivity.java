@@ -76,8 +76,8 @@ public class ActAnnounceFilterActivity extends BaseTitleActivity implements View
                 tvConfirm = (TextView) findViewById(R.id.tv_confirm);
         tvReset.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);
-        // This is the tab index sent by ActAnnounceFragment as a string. It is null if the extra
-        // is absent.
+        // This is the code value of the tab ActAnnounceFragment shows. It is null if the extra is
+        // absent.
         activityType = getIntent().getStringExtra("pagetype");
         initActTimeRangeTags();
         initActAppointWayTags();
@@ -310,6 +310,9 @@ public class ActAnnounceFilterActivity extends BaseTitleActivity implements View
                 tagTimeRange.setSelectedPositions(0);
                 tagActObj.setSelectedPositions(0);
                 tagActProcess.setSelectedPositions(0);
+                mFifterSavaData.clear();
+                dateBeginStr = dateEndStr = "";
+                appointTypeList = objectTypeList = processStatus = "0";
                 break;
             case R.id.tv_confirm:
                 beginSearch();

@@ -24,6 +24,12 @@ public class ActAnnounceFragment extends BaseTitleTabFragment {
      */
     private int selestPost = 0;
 
+    /**
+     * Code value of the selected tab's type, which each ActAnnounceListFragment matches filter
+     * events against.
+     */
+    private String selectType;
+
     @Override
     protected void initTitleBar() {
         super.initTitleBar();
@@ -46,8 +52,7 @@ public class ActAnnounceFragment extends BaseTitleTabFragment {
 
             @Override
             public void performAction(View view) {
-                // The tab index is sent as a string; tab 2 becomes "2".
-                startActivity(new Intent(getActivity(), ActAnnounceFilterActivity.class).putExtra("pagetype",""+selestPost));
+                startActivity(new Intent(getActivity(), ActAnnounceFilterActivity.class).putExtra("pagetype", selectType));
             }
 
             @Override
@@ -69,6 +74,7 @@ public class ActAnnounceFragment extends BaseTitleTabFragment {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 selestPost = tab.getPosition();
+                selectType = selectTypeBeanList.get(selestPost).codeValue;
             }
 
             @Override
@@ -94,6 +100,7 @@ public class ActAnnounceFragment extends BaseTitleTabFragment {
     @Override
     protected void initVpFragments(List<SelectTypeBean> selectTypeBeanList) {
         // Adds one list fragment per type bean, in list order.
+        this.selectTypeBeanList = selectTypeBeanList;
         for (SelectTypeBean bean : selectTypeBeanList) {
             fragments.add(ActAnnounceListFragment.getInstance(bean));
         }

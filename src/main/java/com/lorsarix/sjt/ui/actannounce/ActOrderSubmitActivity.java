@@ -258,12 +258,10 @@ public class ActOrderSubmitActivity extends BaseTitleActivity implements View.On
             if (actOrderTimeListBeanListResult.getData() == null
                     || actOrderTimeListBeanListResult.getData().getRows() == null
                     || actOrderTimeListBeanListResult.getData().getRows().size() == 0) {
-                // This title is also toggled by the contact-list callback, so whichever response
-                // arrives last decides its visibility.
-                tvSectionTitleActMember.setVisibility(View.GONE);
+                tvSectionTitleActTime.setVisibility(View.GONE);
                 rvActTimeContent.setVisibility(View.GONE);
             } else {
-                tvSectionTitleActMember.setVisibility(View.VISIBLE);
+                tvSectionTitleActTime.setVisibility(View.VISIBLE);
                 rvActTimeContent.setVisibility(View.VISIBLE);
                 initActTimeList(actOrderTimeListBeanListResult.getData().getRows());
             }

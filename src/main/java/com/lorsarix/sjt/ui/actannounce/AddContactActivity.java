@@ -144,7 +144,7 @@ public class AddContactActivity extends BaseTitleActivity implements
     private String getJsonStr(){
         contactForm.name = itemName.getContent();
         contactForm.mobile = itemMobile.getContent();
-        contactForm.cardId = itemMobile.getContent();
+        contactForm.birthdayStr = itemBirthday.getContent();
         contactForm.email = itemEmail.getContent();
         contactForm.address = itemAddress.getContent();
         contactForm.postcode = itemEmailCode.getContent();

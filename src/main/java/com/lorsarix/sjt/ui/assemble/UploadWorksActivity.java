@@ -92,6 +92,7 @@ public class UploadWorksActivity extends BaseTitleActivity implements FileContra
                         if (bean.attachUrl.endsWith(".mp4")) {
                             mBeanResult.attachUrl = bean.attachUrl;
                             mBeanResult.attachName = bean.attachName;
+                            mBeanResult.id = String.valueOf(bean.attachId);
                             isVideoFile = true;
                             selectVideoFile = mBeanResult.attachName;
                             hasIntentData = true;
@@ -102,6 +103,7 @@ public class UploadWorksActivity extends BaseTitleActivity implements FileContra
                             FileUploadBean photoBean = new FileUploadBean();
                             photoBean.attachUrl = bean.attachUrl;
                             photoBean.attachName = bean.attachName;
+                            photoBean.id = String.valueOf(bean.attachId);
                             photoBean.thumbnailUrl = bean.thumbnailUrl;
                             attachList.add(photoBean);
                             hasIntentData = true;

@@ -219,10 +219,10 @@ public class OnlineCourseListFragment extends BaseListFragment<CourseListBean> i
                         protected void onEvent(CourseSearchEvent courseSearchEvent) throws Exception {
                             if (courseSearchEvent != null) {
 
-                                // The event overwrites the shared selectTypeBean, and its
+                                // The event's dates go to this fragment's own fields, and its
                                 // searchTypeList becomes the codeValue for the next request.
-                                selectTypeBean.startDate = courseSearchEvent.startDate;
-                                selectTypeBean.endDate = courseSearchEvent.endDate;
+                                startDate = courseSearchEvent.startDate;
+                                endDate = courseSearchEvent.endDate;
                                 selectTypeBean.codeValue = courseSearchEvent.searchTypeList;
 
                                 doRefresh();

@@ -16,6 +16,7 @@ import com.lorsarix.sjt.ui.userflow.LoginActivity;
 import com.lorsarix.sjt.util.CrashUtils;
 import com.lorsarix.xutil.common.StringUtils;
 import com.lorsarix.xutil.tip.ToastUtils;
+import com.xuexiang.xui.widget.actionbar.TitleBar;
 
 import java.util.List;
 
@@ -74,7 +75,35 @@ public class CultureMapActivity extends BaseTitleTabListActivity implements User
     @Override
     protected void initTitleBar() {
         super.initTitleBar();
+        if (selectIndex == 2) {
+            isLoginPresenter = new IsLoginPresenter(this);
+            titleBar.addAction(new TitleBar.Action() {
+                @Override
+                public String getText() {
+                    return "申报非遗";
+                }
 
+                @Override
+                public int getDrawable() {
+                    return 0;
+                }
+
+                @Override
+                public void performAction(View view) {
+                    isLoginPresenter.isLogin();
+                }
+
+                @Override
+                public int leftPadding() {
+                    return 0;
+                }
+
+                @Override
+                public int rightPadding() {
+                    return 0;
+                }
+            });
+        }
     }
 
     @Override

@@ -188,10 +188,10 @@ public class CultureMapHotFragment extends BaseFragment
         rvCultureMapExcellentTeam.setLayoutManager(organLayoutManager);
         rvCultureMapExcellentTeam.setAdapter(hotOrganAdapter);
 
-        // Only the activity and venue lists are requested here. Their results arrive through the
-        // view callbacks below.
+        // The results arrive through the view callbacks below.
         hotActListPresenter.getHotActList();
         hotVenuePresenter.getHotVenueList();
+        cultureMapHotOrganPresenter.getHotOrganList();
     }
 
     //处理热门活动列表
@@ -266,9 +266,9 @@ public class CultureMapHotFragment extends BaseFragment
             if(dateSize > maxListSize){
                 dateSize = maxListSize;
             }
-            tvCultureMapExcellentTeamTitle.setVisibility(View.GONE);
-            tvCultureMapStart.setVisibility(View.GONE);
-            rvCultureMapExcellentTeam.setVisibility(View.GONE);
+            tvCultureMapExcellentTeamTitle.setVisibility(View.VISIBLE);
+            tvCultureMapStart.setVisibility(View.VISIBLE);
+            rvCultureMapExcellentTeam.setVisibility(View.VISIBLE);
             // Row 0 is reserved for the star line and never enters the list adapter.
             ExcellentOrganBean dateBean = excellentOrganBeanListResult.getData().getRows().get(0);
             // If villageCode is empty, the star text ends with a trailing space and no code.

@@ -259,7 +259,7 @@ public class DynamicsDetailActivity extends BaseTitleActivity implements Dynamic
         public void performAction(View view) {
 
             final ShareBean shareBean = new ShareBean();
-            shareBean.titleUrl = mDynamicsListBean.bean.title;
+            shareBean.titleUrl = mDynamicsListBean.bean.url;
             shareBean.title = mDynamicsListBean.bean.title;
             shareBean.text = "";
             shareBean.shareId= id;

@@ -461,7 +461,7 @@ public class DynamicsSearchActivity extends BaseTitleActivity implements View.On
         dynamicsListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                // The detail page gets the whole bean plus its id as text, its content as the web
+                // The detail page gets the whole bean plus its id as text, its title as the web
                 // title, and its created date under "timeId".
                 if (dynamicsListAdapter.getData().size() > 0) {
                     DynamicsListBean listBean = (DynamicsListBean) dynamicsListAdapter.getData().get(i);
@@ -470,7 +470,7 @@ public class DynamicsSearchActivity extends BaseTitleActivity implements View.On
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("dynamicsListBean", listBean);
                     bundle.putString("id", "" + listBean.bean.id);
-                    bundle.putString("webTitle", listBean.bean.content);
+                    bundle.putString("webTitle", listBean.bean.title);
                     bundle.putString("timeId", listBean.bean.createdDate);
                     bundle.putInt("search_type", 8);
                     goPage(DynamicsDetailActivity.class, bundle);

@@ -82,8 +82,8 @@ public class MyElegantListFragment extends BaseListFragment<ElegantListBean> imp
     protected void doLoadMore() {
         super.doLoadMore();
         if (null != myElegantListPresenter) {
-            // Pages follow on from 0: the first load-more asks for page 1, the next for page 2.
-            page++;
+            // Pages follow on from 0: super.doLoadMore advances page, so the first load-more asks
+            // for page 1, the next for page 2.
             if (null != selectTypeBean) {
                 myElegantListPresenter.getMyElegantListView(selectTypeBean.codeValue, page, pageSize);
             } else {
@@ -137,6 +137,7 @@ public class MyElegantListFragment extends BaseListFragment<ElegantListBean> imp
 
     @Override
     public void dealWithElegantListResult(ListResult<ElegantListBean> elegantListBeanListResult) {
+        stopRefreshAnim();
         if (elegantListBeanListResult.isRightData()) {
             // All rows are already loaded. A total of 0 shows the empty layout, and any other
             // total ends load-more.
@@ -168,11 +169,11 @@ public class MyElegantListFragment extends BaseListFragment<ElegantListBean> imp
     }
 
     /**
-     * Errors leave the list and its load state unchanged.
+     * Errors stop the refresh spinner, and rows already shown stay.
      */
     @Override
     public void onError() {
-
+        stopRefreshAnim();
     }
 
     @Override

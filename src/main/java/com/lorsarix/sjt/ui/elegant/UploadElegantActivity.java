@@ -470,10 +470,9 @@ public class UploadElegantActivity extends BaseTitleActivity implements
     public void dealWithUploadResult(Result<FileUploadBean> fileUploadBeanResult) {
         // A null result shows a toast. A result that is present but not isRightData() shows
         // nothing here.
+        hideDialog();
         if (fileUploadBeanResult != null) {
             if (fileUploadBeanResult.isRightData()) {
-                hideDialog();
-
                 if (isVideoFile) {
                     // The player is prepared with the uploaded URL but does not start playing
                     // until the user starts it.
@@ -514,6 +513,7 @@ public class UploadElegantActivity extends BaseTitleActivity implements
 
     @Override
     public void dealWithUploadFailed(Throwable throwable) {
+        hideDialog();
         ToastUtils.toast("上传失败");
     }
 

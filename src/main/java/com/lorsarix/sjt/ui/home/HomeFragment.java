@@ -681,8 +681,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             protected void convert(BaseViewHolder helper, ActListBean item) {
               HomeHotActivityItemView itemView = helper.getView(R.id.item);
               itemView.update(item);
-              // The comparison is against the data size, and this adapter has no header view.
-              if (helper.getAdapterPosition() == actAdapter.getData().size()) {
+              // The last row (this adapter has no header view) gets a 1px line.
+              if (helper.getAdapterPosition() == actAdapter.getData().size() - 1) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
                 helper.getView(R.id.view_line).setLayoutParams(params);
               }

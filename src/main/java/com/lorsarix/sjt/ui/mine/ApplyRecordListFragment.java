@@ -188,6 +188,7 @@ public class ApplyRecordListFragment extends BaseListFragment<RecordBean> implem
 
     @Override
     public void dealWithApplyRecordList(ListResult<RecordBean> listResult) {
+        stopRefreshAnim();
         if (null != listResult && listResult.isRightData()) {
             if (!listResult.getData().getRows().isEmpty()) {
                 // Rows are appended to datas and never replace it.
@@ -218,7 +219,7 @@ public class ApplyRecordListFragment extends BaseListFragment<RecordBean> implem
 
     @Override
     public void onError() {
-
+        stopRefreshAnim();
     }
 
     @Override

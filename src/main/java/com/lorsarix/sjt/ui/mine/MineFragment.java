@@ -292,9 +292,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 goPage(VenueRecordActivity.class, bundle);
                 break;
             case R.id.tv_logout:
-                // All "sjt_sp" preferences are cleared before the server logout. exit() later
-                // writes humanId and the user type as 0 again.
-                SPUtils.clear(SPUtils.getSpFile("sjt_sp"));
+                // The "sjt_sp" preferences are cleared in exit(Result), once the logout call has
+                // carried the session to the server.
                 mineUserPresenter.exit();
                 break;
             case R.id.tv_user_score:
@@ -400,7 +399,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 } else if (beanBean.humanType == 4) {
                     tvUserType.setText("志愿者");
 
-                } else if (beanBean.humanType == 3) {
+                } else if (beanBean.humanType == 5) {
                     tvUserType.setText("验票员");
 
                 } else {
@@ -419,6 +418,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     public void exit(Result result) {
         // The server message is shown whether or not the logout succeeded.
         ToastUtils.toast(result.msg);
+        SPUtils.clear(SPUtils.getSpFile("sjt_sp"));
         if (result.isRightData()) {
             //直接回主界面的未登录状态
             Bundle bundle = new Bundle();

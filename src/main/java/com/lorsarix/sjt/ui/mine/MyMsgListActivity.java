@@ -157,6 +157,8 @@ public class MyMsgListActivity extends BaseTitleListActivity<MsgBean> implements
                 // A page shorter than pageSize is the last one, so load-more stops.
                 if (msgBeanListResult.getData().getRows().size() < pageSize) {
                     getListAdapter().loadMoreEnd();
+                } else {
+                    getListAdapter().loadMoreComplete();
                 }
             } else {
                 // Empty on the first page means no messages at all; empty on a later page ends

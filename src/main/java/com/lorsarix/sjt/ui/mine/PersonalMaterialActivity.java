@@ -83,7 +83,6 @@ public class PersonalMaterialActivity extends BaseTitleActivity implements View.
         mivBelongCommunity.init("所属社区", "西小营村委会", 14, 14, R.color.title_text_color, R.color.title_text_color);
         mivMobile.init("手机", "", 14, 14, R.color.title_text_color, R.color.title_text_color);
         mivChangePsw.init("修改密码", "", 14, 14, R.color.title_text_color, R.color.title_text_color);
-        // The mobile row gets no click listener, so it is changed only through the 1001 result.
         mivMobile.hideNextIcon(80);
 
         mivAccount.setRightLabelColor(ResUtils.getColor(R.color.six_9));
@@ -101,6 +100,7 @@ public class PersonalMaterialActivity extends BaseTitleActivity implements View.
         mivBirthday.setOnClickListener(this);
         mivRealNameAuth.setOnClickListener(this);
         mivBelongCommunity.setOnClickListener(this);
+        mivMobile.setOnClickListener(this);
         mivChangePsw.setOnClickListener(this);
 
         presenter = new PersonalInfoPresenter(this);
@@ -184,7 +184,7 @@ public class PersonalMaterialActivity extends BaseTitleActivity implements View.
         if (beanBean != null) {
             updateInfoForm.id = beanBean.id;
             updateInfoForm.loginName = beanBean.humanAccountName;
-            updateInfoForm.name = mivRealNameAuth.getRightLabel();
+            updateInfoForm.name = beanBean.name;
             updateInfoForm.humanType = String.valueOf(beanBean.humanType);
         }
         updateInfoForm.sex = gentle;
@@ -213,6 +213,9 @@ public class PersonalMaterialActivity extends BaseTitleActivity implements View.
                 break;
             case R.id.miv_real_name_auth:
                 goPswVerify("sjt://realNameAuth");
+                break;
+            case R.id.miv_mobile:
+                goPswVerify("sjt://modifyPhone");
                 break;
             default:
                 break;

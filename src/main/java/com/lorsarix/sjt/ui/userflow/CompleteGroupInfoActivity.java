@@ -341,13 +341,6 @@ public class CompleteGroupInfoActivity extends BaseTitleActivity implements View
                             File cropFile = (File) t;
                             String path = cropFile.getAbsolutePath();
                             if (!selectList.contains(path)) {
-                                if (selectList.size() > 0) {
-                                    selectList.add(selectList.size() - 1, path);
-                                }
-                                if (selectList.size() >= 10) {
-                                    selectList.remove(selectList.size() - 1);
-                                }
-
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();
                                 }
@@ -502,11 +495,11 @@ public class CompleteGroupInfoActivity extends BaseTitleActivity implements View
             return false;
         }
         if (StringUtils.isEmpty(organTypeCode)) {
-            ToastUtils.toast("请选择团体类型");
+            ToastUtils.toast("请选择团体类别");
             return false;
         }
         if (StringUtils.isEmpty(organTypeLocalCode)) {
-            ToastUtils.toast("请选择团体类别");
+            ToastUtils.toast("请选择团体类型");
             return false;
         }
         if (StringUtils.isEmpty(registerCode)) {
@@ -615,6 +608,9 @@ public class CompleteGroupInfoActivity extends BaseTitleActivity implements View
             attachList.add(fileUploadBeanResult.data);
 
             selectList.add(selectList.size() - 1, fileUploadBeanResult.data.attachUrl);
+            if (selectList.size() >= 10) {
+                selectList.remove(selectList.size() - 1);
+            }
             adapter.notifyDataSetChanged();
         }
     }

@@ -254,20 +254,9 @@ public class CompleteVolunteerInfoActivity extends BaseTitleActivity implements 
                 if (t instanceof File) {
                     final File file = (File) t;
                     final String path = file.getAbsolutePath();
-                    // Paths already in the list are ignored, so the same cropped file is neither
-                    // shown nor uploaded twice.
+                    // The tile is added by dealWithUploadResult with the uploaded URL, so the
+                    // cropped file is only uploaded here.
                     if (!selectList.contains(path)) {
-                        if (selectList.size() > 0) {
-                            // The path is inserted before the last entry, which keeps the add tile
-                            // at the end.
-                            selectList.add(selectList.size() - 1, path);
-                        }
-
-                        // Ten entries means nine photos plus the add tile. Dropping the last entry
-                        // removes the tile and caps the grid at nine photos.
-                        if (selectList.size() >= 10) {
-                            selectList.remove(selectList.size() - 1);
-                        }
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
@@ -519,6 +508,11 @@ public class CompleteVolunteerInfoActivity extends BaseTitleActivity implements 
             // The returned URL is inserted before the last entry, where the add tile is expected
             // to sit.
             selectList.add(selectList.size() - 1, fileUploadBeanResult.data.attachUrl);
+            // Ten entries means nine photos plus the add tile. Dropping the last entry
+            // removes the tile and caps the grid at nine photos.
+            if (selectList.size() >= 10) {
+                selectList.remove(selectList.size() - 1);
+            }
             adapter.notifyDataSetChanged();
         }
     }

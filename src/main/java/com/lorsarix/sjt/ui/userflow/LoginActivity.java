@@ -27,6 +27,7 @@ import com.lorsarix.sjt.ui.book.BookSubmitActivity;
 import com.lorsarix.sjt.ui.common.PublishCommentActivity;
 import com.lorsarix.sjt.ui.dynamics.DynamicsSearchActivity;
 import com.lorsarix.sjt.ui.elegant.MyElegantActivity;
+import com.lorsarix.sjt.ui.home.FyUploadActivity;
 import com.lorsarix.sjt.ui.home.HomeSearchActivity;
 import com.lorsarix.sjt.ui.mine.MyMsgListActivity;
 import com.lorsarix.sjt.ui.userflow.presenter.LoginPresenter;
@@ -267,6 +268,8 @@ public class LoginActivity extends BaseActivity implements UserContract.LoginVie
                 goPage(HomeSearchActivity.class);
             } else if (redirectUrl.contains(Const.Schema.goBookSubmit)) {
                 goPage(BookSubmitActivity.class);
+            } else if (redirectUrl.contains("sjt://goFyUpload")) {
+                goPage(FyUploadActivity.class);
             }
             finish();
         }else {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.GsonBuilder;
 import com.lorsarix.SmartBarUtils;
 import com.lorsarix.sjt.R;
+import com.lorsarix.sjt.api.ApiConst;
 import com.lorsarix.sjt.base.BaseTitleActivity;
 import com.lorsarix.sjt.base.http.param.RegisterForm;
 import com.lorsarix.sjt.base.http.response.RegisterData;
@@ -199,7 +200,7 @@ public class RegisterActivity extends BaseTitleActivity implements UserContract.
                 break;
             //用户协议
             case R.id.tv_protocol:
-                bundle.putString("webUrl", "http://203.0.113.10:8081/sjt/html/agreement.html");
+                bundle.putString("webUrl", ApiConst.Url.register);
                 bundle.putString("webTitle", "用户协议");
                 goPage(CommonWebActivity.class, bundle);
                 break;

@@ -58,7 +58,7 @@ public class VerifyPswActivity extends BaseTitleActivity implements UserContract
             public void performAction(View view) {
                 if (cetLoginPsw != null && verifyPswPresenter != null) {
                     String trim = EncryptUtils.encryptMD5ToString(cetLoginPsw.getText().toString()).toLowerCase();
-                    if (!StringUtils.isEmpty(trim)) {
+                    if (!StringUtils.isEmpty(cetLoginPsw.getText().toString())) {
                         verifyPswPresenter.verifyLoginPsw(trim);
                     }
                 }

@@ -681,6 +681,8 @@ public class ActRoomDetailActivity extends BaseTitleActivity implements View.OnC
                 String name = reader.nextName();
                 if ("appointTimeList".equals(name)) {
                     itemList = timeContentToArray(reader);
+                } else {
+                    reader.skipValue();
                 }
             }
             reader.endObject();

@@ -421,8 +421,8 @@ public class VenueDetailActivity extends BaseTitleActivity implements View.OnCli
                                 Glide.with(mContext).load(item.headAttachList.get(0).attachUrl).into(ivVenueImage);
                             }
                             tvActRoomTitle.setText(item.title);
-                            tvActRoomSquare.setText(String.format(Locale.CHINA, "面积：%dm\u00B2", item.areal));
-                            tvActRoomCapacity.setText(String.format(Locale.CHINA, "可容纳：%d人", item.people));
+                            tvActRoomSquare.setText(String.format(Locale.CHINA, "面积：%sm\u00B2", item.areal));
+                            tvActRoomCapacity.setText(String.format(Locale.CHINA, "可容纳：%s人", item.people));
                             tvActRoomFunc.setVisibility(View.GONE);
                         } catch (Exception e) {
                             Logger.e(e);

@@ -222,7 +222,7 @@ public class VenueOrderSubmitActivity extends BaseTitleActivity implements View.
                 venueOrderForm.contact = itemContact.getContent();
                 venueOrderForm.mobile = itemContactPhone.getContent();
                 venueOrderForm.purpose = itemOrderUse.getContent();//用途
-                venueOrderForm.remark = itemRemark.getContent();
+                venueOrderForm.remark = etRemark.getText().toString();
                 // User info is stored as JSON in the "sjt_sp" preference file and parsed again on
                 // each confirm.
                 UserBean userBean = JsonUtil.fromJson(SPUtils.getString(SPUtils.getSpFile("sjt_sp"), "userBean", ""), UserBean.class); //当前用户信息

@@ -20,7 +20,7 @@ import java.util.List;
 public class CarouselView1 extends ViewSwitcher {
     private Context mContext;
     /**
-     * Index of the shown item. It advances by two per step.
+     * Index of the shown item. It advances by one per step.
      */
     private int mCutItem;
 
@@ -75,8 +75,8 @@ public class CarouselView1 extends ViewSwitcher {
             return;
         }
 
-        // With five items the order is 0, 2, 4, 1, 3, then 0 again.
-        mCutItem += 2;
+        // With five items the order is 0, 1, 2, 3, 4, then 0 again.
+        mCutItem += 1;
         int nextItemIndex = mCutItem + 1;
 
         if (mCutItem == mListString.size()) { //此时为原始控件：[ 0, 1 ]
@@ -164,8 +164,8 @@ public class CarouselView1 extends ViewSwitcher {
         }
 
         // 开启轮播
-        if (mListString.size() > 2) {
-            // Looping starts only with more than two items.
+        if (mListString.size() > 1) {
+            // Looping starts only with more than one item.
             startLooping();
         } else {
             stopLooping();

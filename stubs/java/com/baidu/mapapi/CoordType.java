@@ -1,0 +1,6 @@
+// Stand-in for the Baidu map SDK: no map service here.
+package com.baidu.mapapi;
+
+public enum CoordType {
+    BD09LL
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ExoPlayer library: no decoding.
+package com.google.android.exoplayer2;
+
+public abstract class Timeline {
+}

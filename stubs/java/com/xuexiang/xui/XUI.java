@@ -1,0 +1,23 @@
+// Replacement for the XUI library's entry point: keeps the application context for the XUI utils.
+package com.xuexiang.xui;
+
+import android.app.Application;
+import android.content.Context;
+
+public final class XUI {
+    private static Context sContext;
+
+    private XUI() {
+    }
+
+    public static void init(Application application) {
+        sContext = application.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        if (sContext == null) {
+            throw new IllegalStateException("XUI.init(Application) has not been called");
+        }
+        return sContext;
+    }
+}

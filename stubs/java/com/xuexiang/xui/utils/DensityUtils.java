@@ -1,0 +1,13 @@
+// Replacement for the XUI library's DensityUtils: dp to px.
+package com.xuexiang.xui.utils;
+
+import android.content.res.Resources;
+
+public final class DensityUtils {
+    private DensityUtils() {
+    }
+
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}
