@@ -229,6 +229,8 @@ public class AddContactActivity extends BaseTitleActivity implements
         itemOccupation.setOnClickListener(this);
         itemAcademic.setOnClickListener(this);
         itemArea.setOnClickListener(this);
+        tvId.setOnClickListener(this);
+        tvPassport.setOnClickListener(this);
         llPositiveContainer.setOnClickListener(this);
         llNegativeContainer.setOnClickListener(this);
 

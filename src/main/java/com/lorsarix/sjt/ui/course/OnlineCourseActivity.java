@@ -95,4 +95,9 @@ public class OnlineCourseActivity extends BaseTitleTabCourseListActivity {
     RxBus.getDefault().add(mActAnnounceSearchDisposable);
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    RxBus.getDefault().remove(mActAnnounceSearchDisposable);
+  }
 }

@@ -248,5 +248,6 @@ public class OnlineCourseListFragment extends BaseListFragment<CourseListBean> i
             // The presenter is released together with the fragment.
             listPresenter.onDestroy();
         }
+        RxBus.getDefault().remove(mActAnnounceSearchDisposable);
     }
 }

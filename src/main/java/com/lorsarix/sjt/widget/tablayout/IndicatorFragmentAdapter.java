@@ -71,7 +71,7 @@ public class IndicatorFragmentAdapter extends FragmentStatePagerAdapter {
     private void init() {
         int length = mTabObject.size();
         mTitles = new String[length];
-        for (int i = 1; i < mTabObject.size(); i++) {
+        for (int i = 0; i < mTabObject.size(); i++) {
             mTitles[i] = mTabObject.get(i).getTitle().toString();
         }
     }

@@ -20,8 +20,8 @@ public class RealNameAuthPresenter extends BasePresenter<UserContract.RealNameVi
     }
 
     /**
-     * authJsonStr is passed through unchanged. Only onNext is overridden, so failures go to
-     * BaseSubscriber's handling and not to the view.
+     * authJsonStr is passed through unchanged. Failures go to BaseSubscriber's handling, then to
+     * the view's onError.
      */
     public void toRealNameAuth(String authJsonStr){
         if(mModel == null){
@@ -36,6 +36,15 @@ public class RealNameAuthPresenter extends BasePresenter<UserContract.RealNameVi
                             return;
                         }
                         mView.dealWithCompleteResult(result);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+
+                        if(mView != null){
+                            mView.onError();
+                        }
                     }
                 }));
     }

@@ -1,0 +1,14 @@
+// Replacement for RxGalleryFinal's MediaBean: the picked file.
+package cn.finalteam.rxgalleryfinal.bean;
+
+public class MediaBean {
+    private final String originalPath;
+
+    public MediaBean(String originalPath) {
+        this.originalPath = originalPath;
+    }
+
+    public String getOriginalPath() {
+        return originalPath;
+    }
+}
