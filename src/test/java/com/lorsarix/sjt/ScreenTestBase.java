@@ -1,21 +1,32 @@
 package com.lorsarix.sjt;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorsarix.sjt.api.ApiConst;
+import com.lorsarix.xutil.data.SPUtils;
+import com.lorsarix.xutil.security.EncryptUtils;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import sjtserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +47,47 @@ public abstract class ScreenTestBase {
         SERVER = System.getProperty("sjt.baseUrl") == null ? StubServer.start(0) : null;
         if (SERVER != null) {
             System.setProperty("sjt.baseUrl", SERVER.url());
+        }
+    }
+
+    /**
+     * Registers a new user of the given type (3 group, 4 volunteer, 5, 6) with the backend, password
+     * "123456", logs in and keeps the session as LoginActivity does.
+     */
+    protected static JsonObject login(String loginName, int humanType) {
+        RuntimeEnvironment.getApplication();
+        String psw = EncryptUtils.encryptMD5ToString("123456");
+        post("/sjt/human/genRegistAuthCode", "loginName", loginName);
+        JsonObject form = new JsonObject();
+        form.addProperty("loginName", loginName);
+        form.addProperty("password", psw);
+        form.addProperty("confirmPassword", psw);
+        form.addProperty("humanType", humanType);
+        form.addProperty("mobile", "13800000000");
+        form.addProperty("villageCode", SERVER.store().codes(31).get(0).get("codeValue").getAsString());
+        form.addProperty("authentiCode", SERVER.store().captcha("reg", loginName));
+        post("/sjt/human/register", "jsonStr", form.toString());
+        JsonObject data = new JsonParser().parse(post("/sjt/thirdLogin", "username", loginName, "password", psw))
+                .getAsJsonObject().getAsJsonObject("data");
+        SharedPreferences sp = SPUtils.getSpFile("sjt_sp");
+        SPUtils.putString(sp, "sessionId", data.get("sessionId").getAsString());
+        SPUtils.putInt(sp, "humanId", data.get("humanId").getAsInt());
+        SPUtils.putInt(sp, ApiConst.CommonParams.UserType, data.get("userType").getAsInt());
+        SPUtils.putString(sp, ApiConst.CommonParams.UserMobile, data.get("phonenumber").getAsString());
+        SPUtils.putString(sp, ApiConst.CommonParams.UserName, data.get("userName").getAsString());
+        return SERVER.store().user(loginName);
+    }
+
+    private static String post(String path, String... fields) {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(System.getProperty("sjt.baseUrl") + path).post(body.build()).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
     }
 
