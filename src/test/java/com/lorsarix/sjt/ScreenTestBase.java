@@ -112,16 +112,28 @@ public abstract class ScreenTestBase {
 
     /** The texts shown on the activity's window, top to bottom, one a line. */
     protected static String screenText(Activity activity) {
-        View window = activity.getWindow().getDecorView();
+        return text(activity.getWindow().getDecorView(), true);
+    }
+
+    /**
+     * The texts of the visible views under a view, top to bottom, wherever they lie (a ViewPager
+     * page scrolled in smoothly is not drawn here, so it stays beside the window).
+     */
+    protected static String viewText(View root) {
+        return text(root, false);
+    }
+
+    private static String text(View root, boolean windowOnly) {
+        View window = root.getRootView();
         List<TextView> shown = new ArrayList<>();
-        collect(window, shown);
+        collect(root, shown);
         List<TextView> views = new ArrayList<>();
         List<int[]> places = new ArrayList<>();
         for (TextView view : shown) {
             int[] xy = new int[2];
             view.getLocationOnScreen(xy);
             // pages of a ViewPager beside the current one lie outside the window
-            if (xy[0] >= 0 && xy[0] < window.getWidth() && xy[1] < window.getHeight()) {
+            if (!windowOnly || xy[0] >= 0 && xy[0] < window.getWidth() && xy[1] < window.getHeight()) {
                 views.add(view);
                 places.add(xy);
             }

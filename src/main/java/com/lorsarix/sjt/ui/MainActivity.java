@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements UserContract.IsLoginVi
                     break;
             }
         }));
-        mTabIndicator.setViewPager(mViewPage);
+        mTabIndicator.setViewPager(mViewPage, selectTab);
         mTabIndicator.setTabObjects(mTabs);
         mTabIndicator.notifyDataSetChanged();
     }
