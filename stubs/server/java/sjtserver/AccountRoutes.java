@@ -1,8 +1,6 @@
 // Part of the stand-in for the app's backend server: accounts (login, register, captchas, passwords, profile, real name, upgrades, uploads).
 package sjtserver;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -97,29 +95,29 @@ final class AccountRoutes {
             return ok("手机号码修改成功", null);
         });
 
-        s.on("/sjt/human/getById", r -> ok("查询成功", st.row("user", st.must("user", r.s("id"), "用户不存在"))));
+        s.on("/sjt/human/getById", r -> {
+            JsonObject u = r.user();
+            if (!J.s(u, "id").equals(r.s("id").trim())) throw new Req.Fail("1", "只能查看自己的资料");
+            return ok("查询成功", st.row("user", u));
+        });
         s.on("/sjt/human/update", r -> {
             JsonObject u = r.user(), f = r.json();
             if (J.has(f, "id") && !J.s(f, "id").equals(J.s(u, "id"))) throw new Req.Fail("1", "只能修改自己的资料");
+            if (J.has(f, "sex") && st.codeName(28, J.s(f, "sex")).isEmpty()) throw new Req.Fail("1", "性别不正确");
+            if (J.has(f, "villageCode") && st.codeName(31, J.s(f, "villageCode")).isEmpty()) throw new Req.Fail("1", "社区不正确");
+            if (J.has(f, "mobile") && !J.s(f, "mobile").matches("1\\d{10}")) throw new Req.Fail("1", "手机号码格式不正确");
+            String birthday = J.has(f, "birthdayStr") ? day(J.s(f, "birthdayStr"), "生日格式不正确") + " 00:00:00" : null;
+            // the real name is set only by the real-name check, so "name" is not taken from here
             if (J.has(f, "nickName")) u.addProperty("nickName", J.s(f, "nickName").trim());
-            if (J.has(f, "sex")) {
-                if (st.codeName(28, J.s(f, "sex")).isEmpty()) throw new Req.Fail("1", "性别不正确");
-                u.addProperty("sex", J.i(f, "sex"));
-            }
-            if (J.has(f, "villageCode")) {
-                if (st.codeName(31, J.s(f, "villageCode")).isEmpty()) throw new Req.Fail("1", "社区不正确");
-                u.addProperty("villageCode", J.s(f, "villageCode"));
-            }
-            if (J.has(f, "birthdayStr")) u.addProperty("birthday", day(J.s(f, "birthdayStr"), "生日格式不正确") + " 00:00:00");
-            if (J.has(f, "mobile")) {
-                if (!J.s(f, "mobile").matches("1\\d{10}")) throw new Req.Fail("1", "手机号码格式不正确");
-                u.addProperty("mobile", J.s(f, "mobile"));
-            }
+            if (J.has(f, "sex")) u.addProperty("sex", J.i(f, "sex"));
+            if (J.has(f, "villageCode")) u.addProperty("villageCode", J.s(f, "villageCode"));
+            if (J.has(f, "mobile")) u.addProperty("mobile", J.s(f, "mobile"));
+            if (birthday != null) u.addProperty("birthday", birthday);
             return ok("更新成功", null);
         });
 
         s.on("/sjt/human/certification", r -> {
-            JsonObject f = r.json(), u = byFormId(r, f);
+            JsonObject f = r.json(), u = byFormId(r, f, 0);
             String name = J.s(f, "name").trim(), card = J.s(f, "cardId").trim().toUpperCase();
             int cardType = J.i(f, "cardType");
             if (name.isEmpty()) throw new Req.Fail("1", "请输入真实姓名");
@@ -137,7 +135,7 @@ final class AccountRoutes {
         });
 
         s.on("/sjt/human/organUpgrade", r -> {
-            JsonObject f = r.json(), u = byFormId(r, f), o = J.o(f, "organ");
+            JsonObject f = r.json(), u = byFormId(r, f, 3), o = J.o(f, "organ");
             for (String k : new String[]{"organName", "contact", "mobile", "programName", "organBrief", "buildDayStr"}) {
                 if (J.s(o, k).trim().isEmpty()) throw new Req.Fail("1", "请填写完整的团体信息");
             }
@@ -145,7 +143,7 @@ final class AccountRoutes {
                     || st.codeName(75, J.s(o, "groupsRegistered")).isEmpty()) throw new Req.Fail("1", "请选择团体类别和登记地");
             if (J.i(o, "peopleNum") <= 0) throw new Req.Fail("1", "团体人数不正确");
             if (J.arr(o, "organAttachList").size() == 0) throw new Req.Fail("1", "请上传团体照片");
-            if (J.i(u, "humanType") == 4) throw new Req.Fail("1", "志愿者不能升级为文化团体");
+            upgradable(st, u, 3);
             JsonObject organ = J.obj("id", J.i(u, "id"), "ownerId", J.s(u, "id"), "organName", J.s(o, "organName"),
                     "officeType", J.i(o, "officeType"), "officeTypeName", st.codeName(10, J.s(o, "officeType")),
                     "officeParenType", J.i(o, "officeParenType"), "organType", J.i(o, "officeParenType"),
@@ -162,14 +160,14 @@ final class AccountRoutes {
         });
 
         s.on("/sjt/human/serviceUpgrade", r -> {
-            JsonObject f = r.json(), u = byFormId(r, f);
+            JsonObject f = r.json(), u = byFormId(r, f, 4);
             if (J.s(f, "name").trim().isEmpty() || !J.s(f, "mobile").matches("1\\d{10}")) throw new Req.Fail("1", "请填写姓名和正确的手机号码");
             if (st.codeName(5, J.s(f, "ethnicity")).isEmpty() || st.codeName(4, J.s(f, "nationality")).isEmpty()
                     || st.codeName(2, J.s(f, "politicalStatus")).isEmpty() || st.codeName(3, J.s(f, "serviceArea")).isEmpty()) {
                 throw new Req.Fail("1", "请选择民族、国籍、政治面貌和服务领域");
             }
             if (J.s(f, "brief").trim().isEmpty()) throw new Req.Fail("1", "请填写个人简介");
-            if (J.i(u, "humanType") == 3) throw new Req.Fail("1", "文化团体不能升级为志愿者");
+            upgradable(st, u, 4);
             J.copy(f, u, "qq", "ethnicity", "nationality", "politicalStatus", "serviceArea", "brief", "contentAttachList");
             u.addProperty("contactName", J.s(f, "name"));
             if (J.i(u, "authStatus") != 2) u.addProperty("name", J.s(f, "name"));
@@ -188,10 +186,25 @@ final class AccountRoutes {
         });
     }
 
-    /** The user named by the form's id (sent right after registering, before any login), else the session's user. */
-    private static JsonObject byFormId(Req r, JsonObject f) {
-        if (J.i(f, "id") > 0) return r.store.must("user", J.s(f, "id"), "用户不存在");
-        return r.user();
+    /**
+     * The user a form is about: the session's user, or the one named by the form's id when that is
+     * the session's user or a user registered as this type whose details are still due (the app
+     * sends those right after registering, before any login). Without a form id, the session's user.
+     */
+    private static JsonObject byFormId(Req r, JsonObject f, int type) {
+        if (J.i(f, "id") <= 0) return r.user();
+        JsonObject u = r.store.must("user", J.s(f, "id"), "用户不存在"), me = r.userOrNull();
+        if (me != null && J.s(me, "id").equals(J.s(u, "id"))) return u;
+        if (type > 0 && J.i(u, "humanType") == type && J.i(u, "auditStatus") == 0) return u;
+        throw new Req.Fail("3", "请先登录");
+    }
+
+    /** A user keeps the type chosen at registration; others change type only once their real name is verified. */
+    private static void upgradable(Store st, JsonObject u, int type) {
+        int now = J.i(u, "humanType");
+        if (now == type) return;
+        if (now == 3 || now == 4) throw new Req.Fail("1", "您已经是" + st.codeName(1, String.valueOf(now)) + "了，不可升级为其他用户类型");
+        if (J.i(u, "authStatus") != 2) throw new Req.Fail("1", "请先进行实名认证");
     }
 
     private static void upgraded(Store st, JsonObject u, int type) {

@@ -23,13 +23,14 @@ final class ActivityRoutes {
         st.caption("activityOrder", "orderStatus", 85, "activityId", "table:activity", "humanId", "user");
         st.caption("contact", "sex", 28, "humanType", 63, "jobType", 64, "educationType", 65, "areaCode", 31, "cardType", 82,
                 "humanId", "user");
-        // tickets are the sum over the sessions; the process status follows from the dates and tickets
+        // tickets are the sum over the sessions (remaining: of those not begun yet); the process status
+        // follows from the dates and tickets: 3 ended, 2 sign-up over (no ticket left), 1 signing up
         st.view("activity", o -> {
             int total = 0, remain = 0;
             List<JsonObject> times = sessions(st, J.s(o, "id"));
             for (JsonObject t : times) {
                 total += J.i(t, "ticketTotal");
-                remain += J.i(t, "ticketRemain");
+                if (!"该场次已开始".equals(closedReason(t))) remain += J.i(t, "ticketRemain");
             }
             if (!times.isEmpty()) {
                 o.addProperty("ticketTotal", total);
@@ -78,6 +79,14 @@ final class ActivityRoutes {
             }
             return ok("查询成功", J.obj("bean", J.obj("appointTimeList", days)));
         });
+
+        s.on("/sjt/activityPrompt/getAppointPromt", r -> {
+            JsonObject act = st.must("activity", r.s("activityId"), "活动不存在");
+            return ok("查询成功", J.obj("bean", J.obj("id", J.s(act, "id"), "promptType", 1, "content", J.s(act, "remark"),
+                    "telephone", J.s(act, "telephone")), "caption", J.obj("promptType", "报名须知")));
+        });
+        s.on("/sjt/activityPrompt/getValidePromt", r -> ok("查询成功", J.obj("bean", J.obj("promptType", 2,
+                "content", J.s(st.settings, "ticketRule"), "telephone", J.s(st.settings, "hotline")), "caption", J.obj("promptType", "验票规则"))));
 
         s.on("/sjt/activityOrder/create", r -> {
             JsonObject u = r.user(), f = r.json();

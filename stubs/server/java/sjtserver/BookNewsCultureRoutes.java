@@ -42,7 +42,7 @@ final class BookNewsCultureRoutes {
             for (String k : new String[]{"title", "author", "publishing", "publishTime"}) {
                 if (J.s(f, k).trim().isEmpty()) throw new Req.Fail("1", "请填写完整的图书信息");
             }
-            String isbn = J.s(f, "ISBN").replace("-", "").trim().toUpperCase();
+            String isbn = J.s(f, "ISBN").replaceAll("[- ]", "").toUpperCase();
             if (!isbnValid(isbn)) throw new Req.Fail("1", "ISBN编号格式不正确");
             JsonObject o = st.insert("agentBuy", J.obj("title", J.s(f, "title").trim(), "author", J.s(f, "author").trim(),
                     "publishing", J.s(f, "publishing").trim(), "publishTime", J.s(f, "publishTime").trim(), "ISBN", isbn,

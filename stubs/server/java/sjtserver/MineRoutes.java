@@ -154,7 +154,11 @@ final class MineRoutes {
     private static JsonObject records(StubServer s, Req r, boolean venueOnly) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject o : records(s.st(), r.uid())) {
-            if ((!venueOnly || J.i(o, "objectType") <= 2) && StubServer.eq(o, "payStatus", r.s("payStatus"))) l.add(o);
+            if ((!venueOnly || J.i(o, "objectType") <= 2) && StubServer.eq(o, "payStatus", r.s("payStatus"))) {
+                // the venue records open an activity order's activity, the apply records the order itself
+                if (venueOnly && J.i(o, "objectType") == 2) o.addProperty("objectId", J.i(o, "_activityId"));
+                l.add(o);
+            }
         }
         return s.rows(r, "record", l);
     }
@@ -166,7 +170,9 @@ final class MineRoutes {
             l.add(record(o, uid, 1, J.s(o, "title"), J.s(o, "address"), J.i(o, "orderStatus"), J.i(o, "orderStatus"), J.s(o, "appointDay")));
         }
         for (JsonObject o : st.where("activityOrder", x -> J.i(x, "humanId") == uid)) {
-            l.add(record(o, uid, 2, J.s(o, "title"), J.s(o, "address"), J.i(o, "orderStatus"), 1, J.s(o, "appointTime")));
+            JsonObject rec = record(o, uid, 2, J.s(o, "title"), J.s(o, "address"), J.i(o, "orderStatus"), 1, J.s(o, "appointTime"));
+            rec.addProperty("_activityId", J.i(o, "activityId"));
+            l.add(rec);
         }
         String[][] releases = {{"culture", "3"}, {"assemble", "4"}, {"elegant", "5"}, {"agentBuy", "6"}};
         for (String[] t : releases) {

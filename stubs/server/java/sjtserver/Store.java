@@ -197,10 +197,10 @@ public final class Store {
         return J.s(J.o(o, "headAttach"), "attachUrl");
     }
 
-    /** Sorts rows newest first by a time field ("yyyy-MM-dd HH:mm:ss" sorts as text). */
+    /** Sorts rows newest first by a time field ("yyyy-MM-dd HH:mm:ss" sorts as text), then by id. */
     static List<JsonObject> newest(List<JsonObject> l, String field) {
         List<JsonObject> c = new ArrayList<>(l);
-        c.sort(Comparator.comparing((JsonObject o) -> J.s(o, field)).reversed());
+        c.sort(Comparator.comparing((JsonObject o) -> J.s(o, field)).thenComparingInt(o -> J.i(o, "id")).reversed());
         return c;
     }
 
@@ -374,7 +374,12 @@ public final class Store {
             m.appendReplacement(sb, LocalDate.now().plusDays(n).format(DAY));
         }
         m.appendTail(sb);
-        JsonObject seed = J.parse(sb.toString());
+        JsonObject seed;
+        try {
+            seed = J.parseAny(sb.toString()).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new IllegalStateException("seed /seed/" + name + ".json is not a JSON object: " + e.getMessage(), e);
+        }
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
             String k = e.getKey();
             if (k.equals("codes")) {

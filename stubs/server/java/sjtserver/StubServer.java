@@ -124,7 +124,7 @@ public final class StubServer {
             synchronized (store) {
                 a = answer(r);
             }
-        } catch (Exception e) {
+        } catch (Throwable e) {
             a = json(500, J.obj("code", "500", "msg", "服务器错误：" + e));
         }
         ex.getResponseHeaders().set("Content-Type", a.type);

@@ -109,17 +109,19 @@ final class VenueCourseRoutes {
             JsonArray hours = new JsonArray();
             for (String id : ids) {
                 String[] p = id.split("_");
-                if (p.length != 3 || !p[0].equals(J.s(room, "id"))) throw new Req.Fail("1", "预约时间段不存在");
+                if (p.length != 3 || !p[0].equals(J.s(room, "id")) || !p[1].matches("\\d{8}") || !p[2].matches("\\d{1,2}")) {
+                    throw new Req.Fail("1", "预约时间段不存在");
+                }
                 if (day != null && !day.equals(p[1])) throw new Req.Fail("1", "一个订单只能选择一个日期下的时间段");
                 day = p[1];
                 int h = Integer.parseInt(p[2]);
                 if (hours.size() > 0 && Math.abs(hours.get(0).getAsInt() - h) != 1) throw new Req.Fail("1", "只能预约连续的时间段");
-                JsonObject slot = slot(st, room, LocalDate.parse(day, COMPACT), h);
+                JsonObject slot = slot(st, room, dayOf(day), h);
                 if (J.i(slot, "appointStatus") != 1) throw new Req.Fail("1", J.s(slot, "appointStatusCaption") + "：" + J.s(slot, "timeBegin"));
                 hours.add(h);
             }
             int first = Math.min(hours.get(0).getAsInt(), hours.get(hours.size() - 1).getAsInt());
-            String d = LocalDate.parse(day, COMPACT).format(Store.DAY);
+            String d = dayOf(day).format(Store.DAY);
             String code = ActivityRoutes.ticketCode(st);
             JsonObject o = st.insert("roomAppoint", J.obj("humanId", J.i(u, "id"), "roomId", J.s(room, "id"),
                     "title", J.s(room, "title"), "titleThumb", Store.picOf(room), "address", J.s(room, "address"), "day", d,
@@ -133,6 +135,8 @@ final class VenueCourseRoutes {
             st.notify(J.i(u, "id"), "roomAppoint", "title", J.s(o, "title"), "time", J.s(o, "appointDay"));
             return ok(J.i(o, "orderStatus") == 1 ? "预约成功" : "预约已提交，请等待审核", null);
         });
+        s.on("/sjt/roomTime/appGetList", r -> ok("查询成功", J.obj("bean",
+                J.obj("appointTimeList", timeGroup(st, st.must("room", r.s("roomId"), "活动室不存在"))))));
         s.on("/sjt/roomAppoint/getById", r -> ok("查询成功",
                 st.row("roomAppoint", MineRoutes.own(st, "roomAppoint", r.uid(), r.s("id"), "humanId"))));
 
@@ -177,6 +181,14 @@ final class VenueCourseRoutes {
         s.shareable("/sjt/coursesAttach/share", "classHour");
     }
 
+    private static LocalDate dayOf(String compact) {
+        try {
+            return LocalDate.parse(compact, COMPACT);
+        } catch (RuntimeException e) {
+            throw new Req.Fail("1", "预约时间段不存在");
+        }
+    }
+
     private static List<JsonObject> hot(List<JsonObject> all, int n) {
         List<JsonObject> l = new ArrayList<>(all);
         l.sort(Comparator.comparingInt((JsonObject o) -> J.i(o, "previewNum") + 3 * J.i(o, "collectCount")).reversed());
@@ -200,13 +212,14 @@ final class VenueCourseRoutes {
         return row;
     }
 
-    /** The room's slots for the next 7 days, by day: 1 free, 2 booked, 0 closed (past, or a closed weekday). */
+    /** The room's slots for the next 7 days, by day: 1 free, 2 booked, 0 closed (past, outside opening hours, closed weekday). */
     private static JsonObject timeGroup(Store st, JsonObject room) {
         JsonObject days = new JsonObject();
         for (int i = 0; i < 7; i++) {
             LocalDate d = LocalDate.now().plusDays(i);
             JsonArray slots = new JsonArray();
-            for (int h = J.i(room, "startHour"); h < J.i(room, "endHour") && slots.size() < 13; h++) slots.add(slot(st, room, d, h));
+            // 13 hourly rows from the same first hour for every room, so the rows line up with the app's time labels
+            for (int h = J.i(st.settings, "slotFirstHour"); slots.size() < 13; h++) slots.add(slot(st, room, d, h));
             days.add(d.format(Store.DAY), slots);
         }
         return days;
