@@ -1,0 +1,125 @@
+package com.lorsarix.sjt.ui.common;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorsarix.sjt.R;
+import com.lorsarix.sjt.ScreenTestBase;
+import com.lorsarix.sjt.ui.userflow.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static com.lorsarix.sjt.ui.home.FyUploadActivityTest.pickPhoto;
+import static com.lorsarix.sjt.ui.home.HomeSearchActivityTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PublishCommentActivityTest extends ScreenTestBase {
+
+    private static Activity open(int type, String id) {
+        Intent intent = new Intent().putExtra("commentType", type).putExtra("id", id);
+        return Robolectric.buildActivity(PublishCommentActivity.class, intent).setup().get();
+    }
+
+    private static void write(Activity screen, float stars, String text) {
+        if (screen.findViewById(R.id.rl_rate_container).getVisibility() == View.VISIBLE) {
+            ((RatingBar) screen.findViewById(R.id.rb_rate)).setRating(stars);
+        }
+        ((EditText) screen.findViewById(R.id.et_comment_content)).setText(text);
+        withText(screen.getWindow().getDecorView(), "发表").performClick();
+    }
+
+    /** The item's comment list as the detail screens ask for it. */
+    private static JsonArray comments(int type, String id) {
+        String base = System.getProperty("sjt.baseUrl");
+        Request request = type == 10
+                ? new Request.Builder().url(base + "/sjt/assembleComment/appGetList")
+                        .post(new FormBody.Builder().add("assembleId", id).add("page", "1").add("pageSize", "20").build()).build()
+                : new Request.Builder().url(base + "/sjt/recomment/appGetList?objectId=" + id + "&objectType=" + type).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject()
+                    .getAsJsonObject("data").getAsJsonArray("rows");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** C4: a comment of every type the callers use is stored with its rating (and photo) and listed under its item. */
+    @Test
+    public void publishACommentOfEveryType() throws IOException {
+        JsonObject user = login("home07", 6);
+        // type and the id of the item commented: the last of the seed open to comments
+        int[][] items = {{1, 2}, {2, 3}, {3, 5}, {4, 5}, {5, 2}, {6, 5}, {10, 2}};
+        for (int[] item : items) {
+            int type = item[0];
+            String id = String.valueOf(item[1]);
+            Activity screen = open(type, id);
+            if (type == 1) {
+                pickPhoto(screen.findViewById(R.id.rv_comment_photos));
+            }
+            String text = "第" + type + "类评论，内容不少于十个字。";
+            write(screen, 4, text);
+            waitFor(screen::isFinishing);
+            assertEquals(23456, shadowOf(screen).getResultCode());
+            assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+
+            JsonObject stored = null;
+            for (JsonObject row : SERVER.store().table("comment")) {
+                if (row.get("content").getAsString().equals(text)) {
+                    stored = row;
+                }
+            }
+            assertEquals(type, stored.get("objectType").getAsInt());
+            assertEquals(id, stored.get("objectId").getAsString());
+            assertEquals(user.get("id").getAsInt(), stored.get("humanId").getAsInt());
+            assertEquals(type == 5 ? 0 : 8, stored.get("score").getAsInt());
+            assertEquals(type == 1 ? 1 : 0, stored.getAsJsonArray("recommentAttachList").size());
+            boolean listed = false;
+            for (com.google.gson.JsonElement row : comments(type, id)) {
+                listed |= text.equals(row.getAsJsonObject().getAsJsonObject("bean").get("content").getAsString());
+            }
+            assertTrue("type " + type, listed);
+        }
+    }
+
+    /** C4 rules: titles and rating row by type, the score shown, the length check, and login when the session is gone. */
+    @Test
+    public void titlesScoreLengthCheckAndLogin() {
+        Activity group = open(10, "1");
+        assertTrue(withText(group.getWindow().getDecorView(), "留言") != null);
+        assertEquals(View.VISIBLE, group.findViewById(R.id.rl_rate_container).getVisibility());
+        assertEquals(View.GONE, open(5, "1").findViewById(R.id.rl_rate_container).getVisibility());
+
+        Activity venue = open(1, "1");
+        assertTrue(withText(venue.getWindow().getDecorView(), "评论") != null);
+        int before = SERVER.store().table("comment").size();
+        write(venue, 3.5f, "不到十个字");
+        assertEquals("7.0分", ((TextView) venue.findViewById(R.id.tv_score)).getText().toString());
+        assertEquals("评论内容至少10个字", ShadowToast.getTextOfLatestToast());
+        assertEquals("5/200", ((TextView) venue.findViewById(R.id.tv_num_tips)).getText().toString());
+
+        write(venue, 3.5f, "没有登录时发表的评论内容");
+        waitFor(() -> shadowOf(venue).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(venue).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(venue.isFinishing());
+        assertEquals(before, SERVER.store().table("comment").size());
+    }
+}
