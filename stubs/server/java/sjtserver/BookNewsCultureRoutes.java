@@ -22,6 +22,8 @@ final class BookNewsCultureRoutes {
                 "villageCode", 31, "auditStatus", 81, "applicantId", "user");
         st.view("culture", o -> {
             if (J.has(o, "openStartTime")) o.addProperty("openTime", J.s(o, "openStartTime") + "-" + J.s(o, "openEndTime"));
+            // the detail page's banner falls back to the head picture, so every row has one
+            if (!o.has("headAttach")) o.add("headAttach", J.obj("attachUrl", J.s(o, "titlePic")));
             return o;
         });
 
@@ -85,6 +87,11 @@ final class BookNewsCultureRoutes {
         s.on("/sjt/organ/hotList", r -> {
             JsonArray rows = new JsonArray();
             int index = 0;
+            // the seeded teams of the month first, then the approved groups' own teams
+            for (JsonObject organ : st.table("organ")) {
+                rows.add(J.obj("index", ++index, "bean", J.clean(organ), "caption", J.obj("organType", st.codeName(74, J.s(organ, "organType")),
+                        "officeType", J.s(organ, "officeTypeName"), "villageCode", st.codeName(31, J.s(organ, "villageCode")))));
+            }
             for (JsonObject u : st.table("user")) {
                 if (J.i(u, "humanType") != 3 || J.i(u, "auditStatus") != 1 || !u.has("organ")) continue;
                 JsonObject organ = (JsonObject) J.clean(J.o(u, "organ"));
