@@ -240,7 +240,9 @@ public class ActOrderSubmitActivity extends BaseTitleActivity implements View.On
     @Override
     public void dealWithUserInfo(Result<UserBean> userBeanResult) {
         // Shows "name (real-name label) mobile". Name and mobile come from preferences, or an
-        // empty string if missing, and authStatus 2 selects the verified label.
+        // empty string if missing, and authStatus 2 selects the verified label. The user is cached
+        // under "userBean" as the confirm page reads it from there.
+        SPUtils.putString(SPUtils.getSpFile("sjt_sp"), "userBean", JsonUtil.toJson(userBeanResult.data));
         mTvApplyName.setText(
                 (SPUtils.getString(SPUtils.getSpFile("sjt_sp"), ApiConst.CommonParams.UserName, ""))
                         + " ("

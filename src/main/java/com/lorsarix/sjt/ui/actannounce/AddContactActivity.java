@@ -301,9 +301,12 @@ public class AddContactActivity extends BaseTitleActivity implements
             @Override
             public void onTimeSelected(Date date, View v) {
                 String birth = DateUtils.date2String(date, DateUtils.yyyyMMdd.get());
-                // An empty formatted string leaves the previous birthday untouched.
+                // An empty formatted string leaves the previous birthday untouched. In label mode
+                // the row shows its hint, so the date is set as the hint too.
                 if(!StringUtils.isEmpty(birth)){
                     itemBirthday.setContent(birth);
+                    itemBirthday.setHint(birth);
+                    itemBirthday.setLabelMode();
                 }
             }
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
