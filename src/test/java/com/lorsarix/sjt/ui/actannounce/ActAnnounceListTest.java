@@ -66,7 +66,7 @@ public class ActAnnounceListTest extends ActScreens {
             JsonObject o = new JsonObject();
             o.addProperty("id", 900 + i);
             o.addProperty("title", "象棋比赛第" + i + "轮");
-            o.addProperty("activityType", 5);
+            o.addProperty("activityType", 15);
             o.addProperty("dateBegin", "2999-01-01 09:00:00");
             o.addProperty("dateEnd", "2999-01-0" + (1 + i % 9) + " 12:00:00");
             o.addProperty("ticketTotal", 10);
