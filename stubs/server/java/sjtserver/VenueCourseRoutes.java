@@ -89,7 +89,8 @@ final class VenueCourseRoutes {
         s.on("/sjt/venueRoom/appGetById", r -> {
             JsonObject res = BookNewsCultureRoutes.opened(s, r, "room", 2, 1);
             JsonObject room = st.find("room", r.s("id"));
-            res.getAsJsonObject("data").getAsJsonObject("bean").add("roomTimeGroup", J.obj("appointTimeList", timeGroup(st, room)));
+            res.getAsJsonObject("data").getAsJsonObject("bean").add("roomTimeGroup",
+                    J.obj("roomId", J.i(room, "id"), "appointTimeList", timeGroup(st, room)));
             return res;
         });
         s.collectable("/sjt/venueRoom", "room", 2);

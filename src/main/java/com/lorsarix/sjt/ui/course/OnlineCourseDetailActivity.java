@@ -699,15 +699,10 @@ public class OnlineCourseDetailActivity extends BaseTitleActivity
     protected void onResume() {
         super.onResume();
         // This runs only once a player exists and a URL has been chosen, so the first resume,
-        // before any class hour loads, does nothing. The player built here is given neither the
-        // event listener nor playWhenReady.
+        // before any class hour loads, does nothing. The old player is released and the new one
+        // gets the listener, so playing after a return still records a view.
         if (playerView != null && player != null && !StringUtils.isEmpty(mCurrentVideoUrl)) {
-            player = new SjtVideoPlayer.Builder()
-                    .withContext(this)
-                    .init(null)
-                    .prepare(mCurrentVideoUrl)
-                    .build();
-            playerView.setPlayer(player);
+            resetPlayerToPlay(mCurrentVideoUrl);
         }
     }
 

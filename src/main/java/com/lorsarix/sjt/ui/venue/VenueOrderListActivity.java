@@ -7,6 +7,7 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 
 import com.lorsarix.sjt.base.BaseTitleTabListActivity;
+import com.lorsarix.sjt.base.http.response.Result;
 import com.lorsarix.sjt.model.bean.SelectTypeBean;
 import com.lorsarix.sjt.util.CrashUtils;
 import com.lorsarix.xutil.tip.ToastUtils;
@@ -108,6 +109,13 @@ public class VenueOrderListActivity extends BaseTitleTabListActivity {
         } else {
             ToastUtils.toast("内容为空");
         }
+    }
+
+    @Override
+    public void dealWithTypeSelectList(int codeTypeId, Result<List<SelectTypeBean>> listResult) {
+        super.dealWithTypeSelectList(codeTypeId, listResult);
+        // Every tab is kept alive, so a search from the filter page reaches all of them.
+        vpFragments.setOffscreenPageLimit(fragments.size());
     }
 
     @Override
