@@ -48,6 +48,8 @@ final class GroupElegantRoutes {
                 o -> Store.approved(o) && StubServer.eq(o, "gracefulType", r.s("gracefulType")))));
         s.on("/sjt/gracefulBearing/ownerList", r -> {
             int uid = r.uid();
+            // this list counts its pages from 0 (the app asks for 0, then 1, 2, ...)
+            r.params.put("page", String.valueOf(r.i("page", 0) + 1));
             return s.rows(r, "elegant", s.select("elegant", "createdDate",
                     o -> J.i(o, "applicantId") == uid && StubServer.eq(o, "gracefulType", r.s("gracefulType"))));
         });

@@ -513,7 +513,8 @@ public class AssembleDetailActivity extends BaseTitleActivity implements View.On
     }
 
     /**
-     * The comment editor receives commentType 10 and the current id, which may be "-1".
+     * The comment editor receives commentType 10 and the current id, which may be "-1". It answers
+     * 23456 once the comment is stored, and the comment list is then loaded again.
      */
     @Override
     public void dealWithIsLogin(Result result) {
@@ -521,9 +522,17 @@ public class AssembleDetailActivity extends BaseTitleActivity implements View.On
         bundle.putInt("commentType", 10);
         bundle.putString("id", id);
         if (result.isRightData()) {
-            goPage(PublishCommentActivity.class, bundle);
+            goPageForResult(PublishCommentActivity.class, 12345, bundle);
         } else {
             goPage(LoginActivity.class);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 12345 && resultCode == 23456) {//发表评论
+            loadCommentList();
         }
     }
 

@@ -290,8 +290,8 @@ public class UploadWorksActivity extends BaseTitleActivity implements FileContra
                                 }
                             }
 
-                            // 删除后剩8个附件时，补回添加按钮
-                            if (attachList.size() == 8) {
+                            // 删除后不足9张图时，补回添加按钮（附件里还可能有视频）
+                            if (!photosSelectList.contains("icon_add")) {
                                 photosSelectList.add("icon_add");
                             }
                         }
@@ -376,25 +376,10 @@ public class UploadWorksActivity extends BaseTitleActivity implements FileContra
                         if (t instanceof File) {
                             File cropFile = ((File) t);
                             final String path = cropFile.getAbsolutePath();
-                            // A path that is already listed is neither shown again nor uploaded.
-                            if (!photosSelectList.contains(path)) {
-                                if (photosSelectList.size() > 0) {
-                                    // The path is inserted before the last element, which keeps
-                                    // the sentinel at the end. If the list is empty, the path is
-                                    // not added to the grid, but it is still uploaded.
-                                    photosSelectList.add(photosSelectList.size() - 1, path);
-                                }
-                                // 9张图时，删除最后位置的添加图标
-                                if (photosSelectList.size() >= 10) {
-                                    photosSelectList.remove(photosSelectList.size() - 1);
-                                }
-                                if (photoAdapter != null) {
-                                    photoAdapter.notifyDataSetChanged();
-                                }
-                                showFloatLoadingDialog("正在上传...", false);
-                                // 压缩图片,上传
-                                compressCropFileThenUpload(path);
-                            }
+                            // The cell is added when the upload answers, as for a picked photo.
+                            showFloatLoadingDialog("正在上传...", false);
+                            // 压缩图片,上传
+                            compressCropFileThenUpload(path);
                         }
                     }
 
@@ -475,6 +460,10 @@ public class UploadWorksActivity extends BaseTitleActivity implements FileContra
             } else {
                 // The uploaded URL is inserted before the last element of the photo list.
                 photosSelectList.add(photosSelectList.size() - 1, fileUploadBeanResult.data.attachUrl);
+                // 9张图时，删除最后位置的添加图标
+                if (photosSelectList.size() >= 10) {
+                    photosSelectList.remove(photosSelectList.size() - 1);
+                }
                 photoAdapter.notifyDataSetChanged();
             }
         }

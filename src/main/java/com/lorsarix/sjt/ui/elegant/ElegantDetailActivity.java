@@ -537,8 +537,10 @@ public class ElegantDetailActivity extends BaseTitleActivity implements View.OnC
         super.onResume();
 
         // This only runs once dealWithElegantType has built a player, so a resume before the
-        // detail loads does nothing. Unlike the first build, playWhenReady is not set here.
+        // detail loads does nothing. The old player is released first. Unlike the first build,
+        // playWhenReady is not set here.
         if (elegantType == 1 && playerView != null && player != null && !StringUtils.isEmpty(videoUrl)) {
+            player.release();
             player = new SjtVideoPlayer.Builder()
                     .withContext(this)
                     .init(null)

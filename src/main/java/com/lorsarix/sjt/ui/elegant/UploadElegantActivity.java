@@ -197,8 +197,8 @@ public class UploadElegantActivity extends BaseTitleActivity implements
                             }
 
                             // When the grid was full with nine photos and no placeholder, removing
-                            // one leaves eight, and the add tile is appended back.
-                            if (attachList.size() == 8) {
+                            // one leaves eight, and the add tile is appended back (only if missing).
+                            if (!attachList.contains(addUploadBean)) {
                                 attachList.add(addUploadBean);
                             }
                         }

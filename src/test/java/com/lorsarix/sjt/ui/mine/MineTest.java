@@ -491,8 +491,8 @@ public class MineTest extends ScreenTestBase {
         int uploads = SERVER.store().table("attach").size();
         activity.findViewById(R.id.ll_positive_container).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> SERVER.store().table("attach").size() > uploads);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the server keeps the file before the app has its answer: wait for the upload dialog to close
+        waitFor(() -> SERVER.store().table("attach").size() > uploads && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {
