@@ -1,7 +1,6 @@
 package com.lorsarix.sjt.ui;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -14,7 +13,6 @@ import com.lorsarix.sjt.ui.userflow.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -23,10 +21,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends ScreenTestBase {
-
-    private static MainActivity start(Intent intent) {
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-    }
 
     private static ViewPager pager(MainActivity main) {
         return main.findViewById(R.id.vp_main);
@@ -38,7 +32,7 @@ public class MainActivityTest extends ScreenTestBase {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
-        MainActivity main = start(launch);
+        MainActivity main = start(MainActivity.class, launch);
         String banner = null;
         for (JsonObject row : SERVER.store().table("banner")) {
             if (row.get("advetType").getAsInt() == 1 && row.get("sort").getAsInt() == 1) {
@@ -56,21 +50,15 @@ public class MainActivityTest extends ScreenTestBase {
     /** S2: the mine tab asks /sjt/isLogin; logged out it opens login with the way back to the tab. */
     @Test
     public void mineTabOpensLoginWhenLoggedOutAndStaysWhenLoggedIn() {
-        MainActivity main = start(new Intent());
+        MainActivity main = start(MainActivity.class, new Intent());
         pager(main).setCurrentItem(MainActivity.TAB_MINE);
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = waitStarted(main, LoginActivity.class);
         assertEquals("sjt://main?tab=mine", next.getStringExtra("redirectUrl"));
 
         login("main01", 6);
-        MainActivity again = start(new Intent());
+        MainActivity again = start(MainActivity.class, new Intent());
         pager(again).setCurrentItem(MainActivity.TAB_MINE);
-        View mine = null;
-        for (Fragment fragment : again.getSupportFragmentManager().getFragments()) {
-            mine = fragment instanceof MineFragment ? fragment.getView() : mine;
-        }
-        View mineTab = mine;
+        View mineTab = fragment(again, MineFragment.class).getView();
         waitFor(() -> viewText(mineTab).contains("main01"));
         assertNull(shadowOf(again).getNextStartedActivity());
         assertEquals(MainActivity.TAB_MINE, pager(again).getCurrentItem());
@@ -79,7 +67,7 @@ public class MainActivityTest extends ScreenTestBase {
     /** S2: the openTab extra and the bus's tab switches select their tabs. */
     @Test
     public void openTabExtraAndBusEventsSelectTabs() {
-        MainActivity main = start(new Intent().putExtra("openTab", MainActivity.TAB_ANNOUNCEMENT));
+        MainActivity main = start(MainActivity.class, new Intent().putExtra("openTab", MainActivity.TAB_ANNOUNCEMENT));
         assertEquals(MainActivity.TAB_ANNOUNCEMENT, pager(main).getCurrentItem());
         EventBus.getDefault().post(new CommBizEvent("book", "submit"));
         assertEquals(MainActivity.TAB_BOOK, pager(main).getCurrentItem());

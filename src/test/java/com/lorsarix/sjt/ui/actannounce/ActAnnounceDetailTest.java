@@ -74,7 +74,7 @@ public class ActAnnounceDetailTest extends ActScreens {
     public void collectAndUncollect() {
         ActAnnounceDetailActivity guest = detail(3);
         guest.findViewById(R.id.iv_collect).performClick();
-        started(guest, LoginActivity.class);
+        waitStarted(guest, LoginActivity.class);
 
         JsonObject user = login("act11", 6);
         ActAnnounceDetailActivity detail = detail(3);
@@ -110,7 +110,7 @@ public class ActAnnounceDetailTest extends ActScreens {
 
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         detail.findViewById(R.id.ll_consult_container).performClick();
-        Intent dial = started(detail, null);
+        Intent dial = waitStarted(detail, null);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:010-62470001"), dial.getData());
 

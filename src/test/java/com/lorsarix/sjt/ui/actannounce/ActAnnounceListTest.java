@@ -91,7 +91,7 @@ public class ActAnnounceListTest extends ActScreens {
             waitFor(() -> titles(games).size() == 21);
 
             tapRow(all.getView(), "春季合唱音乐会");
-            Intent detail = started(page.getActivity(), ActAnnounceDetailActivity.class);
+            Intent detail = waitStarted(page.getActivity(), ActAnnounceDetailActivity.class);
             assertEquals("春季合唱音乐会", ((ActListBean) detail.getSerializableExtra("actListBean")).bean.title);
         } finally {
             SERVER.store().table("activity").removeAll(extra);

@@ -90,7 +90,7 @@ public class ActOrderTest extends ActScreens {
     public void signUpRefusals() {
         ActAnnounceDetailActivity guest = detail(1);
         guest.findViewById(R.id.tv_order).performClick();
-        started(guest, LoginActivity.class);
+        waitStarted(guest, LoginActivity.class);
         detail(4).findViewById(R.id.tv_order).performClick();
         waitToast("活动结束，不能报名");
         detail(5).findViewById(R.id.tv_order).performClick();
@@ -133,7 +133,7 @@ public class ActOrderTest extends ActScreens {
         JsonObject user = login("act24", 6);
         ActOrderConfirmActivity confirm = signUp(2, 0);
         confirm.findViewById(R.id.tv_confirm_order).performClick();
-        started(confirm, ActOrderDetailActivity.class);
+        waitStarted(confirm, ActOrderDetailActivity.class);
         JsonObject order = orderOf(user);
 
         ApplyRecordActivity records = start(ApplyRecordActivity.class, new Intent().putExtra("codeTypeId", 69));
@@ -148,7 +148,7 @@ public class ActOrderTest extends ActScreens {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         ticket.findViewById(R.id.tv_contact).performClick();
-        assertEquals(Uri.parse("tel:010-62470000"), started(ticket, null).getData());
+        assertEquals(Uri.parse("tel:010-62470000"), waitStarted(ticket, null).getData());
 
         // a room booking of the user's, as the venue booking leaves it
         JsonObject booking = new JsonObject();

@@ -1,50 +1,29 @@
 package com.lorsarix.sjt.ui.actannounce;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.lorsarix.sjt.R;
-import com.lorsarix.sjt.ui.common.CommonTypeSelectActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class AddContactTest extends ActScreens {
-
-    private static void type(AddContactActivity screen, int item, String text) {
-        ((EditText) screen.findViewById(item).findViewById(R.id.et_input_content)).setText(text);
-    }
 
     /** Picks the entry of the item's code list in the type-select screen it opens. */
     private static void pick(AddContactActivity screen, int item, String entry) {
         screen.findViewById(item).performClick();
-        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-        CommonTypeSelectActivity select = start(CommonTypeSelectActivity.class, asked.intent);
-        View list = select.getWindow().getDecorView();
-        waitFor(() -> viewText(list).contains(entry));
-        tapRow(list, entry);
-        assertTrue(select.isFinishing());
-        shadowOf(screen).receiveResult(asked.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        pick(screen, entry);
     }
 
     private static void birthday(AddContactActivity screen, int year, int month, int day) {
         screen.findViewById(R.id.item_birthday).performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickDate(year, month, day);
     }
 
     private static JsonObject contactOf(JsonObject user) {
@@ -61,9 +40,9 @@ public class AddContactTest extends ActScreens {
     public void addAContact() {
         JsonObject user = login("act31", 6);
         AddContactActivity screen = start(AddContactActivity.class, new Intent());
-        type(screen, R.id.item_name, "王小梅");
+        typeItem(screen, R.id.item_name, "王小梅");
         pick(screen, R.id.item_gentle, "女");
-        type(screen, R.id.item_mobile, "13912345678");
+        typeItem(screen, R.id.item_mobile, "13912345678");
         birthday(screen, 1990, 4, 6);
         assertTrue(viewText(screen.findViewById(R.id.item_birthday)).contains("1990-05-06"));
         pick(screen, R.id.item_area, "北庄社区");
@@ -87,10 +66,10 @@ public class AddContactTest extends ActScreens {
         AddContactActivity screen = start(AddContactActivity.class, new Intent());
         titleAction(screen.getWindow().getDecorView());
         waitToast("请填写姓名");
-        type(screen, R.id.item_name, "李四");
+        typeItem(screen, R.id.item_name, "李四");
         titleAction(screen.getWindow().getDecorView());
         waitToast("请填写手机号");
-        type(screen, R.id.item_mobile, "12345");
+        typeItem(screen, R.id.item_mobile, "12345");
         titleAction(screen.getWindow().getDecorView());
         waitToast("请填写生日信息");
         birthday(screen, 1960, 0, 1);

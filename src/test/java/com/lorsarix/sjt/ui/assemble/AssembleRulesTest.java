@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.lorsarix.sjt.R;
 import com.lorsarix.sjt.model.bean.AttachBean;
 import com.lorsarix.sjt.ui.userflow.LoginActivity;
-import com.lorsarix.sjt.widget.LabelInputNextItemView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,11 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AssembleRulesTest extends GroupScreens {
 
-    private static void type(Activity activity, int labelId, String text) {
-        LabelInputNextItemView label = activity.findViewById(labelId);
-        ((EditText) label.findViewById(R.id.et_input_content)).setText(text);
-    }
-
     private static void submitAndExpect(Activity form, String toast) {
         form.findViewById(R.id.tv_submit).performClick();
         waitToast(toast);
@@ -43,11 +37,11 @@ public class AssembleRulesTest extends GroupScreens {
     public void formsStopAtTheFirstMissingField() {
         WantLearnActivity learn = start(WantLearnActivity.class, new Intent());
         submitAndExpect(learn, "请填写活动名称");
-        type(learn, R.id.label_input_name, "学剪纸");
+        typeItem(learn, R.id.label_input_name, "学剪纸");
         submitAndExpect(learn, "请填写活动对象");
 
         learn.findViewById(R.id.label_input_object).performClick();
-        Intent request = started(learn, CompleteInfoActivity.class);
+        Intent request = waitStarted(learn, CompleteInfoActivity.class);
         assertEquals(1006, request.getIntExtra("completeReqCode", 0));
         CompleteInfoActivity object = start(CompleteInfoActivity.class, request);
         titleAction(object, 0);
@@ -67,9 +61,9 @@ public class AssembleRulesTest extends GroupScreens {
 
         WantTeachActivity teach = start(WantTeachActivity.class, new Intent());
         submitAndExpect(teach, "请填写姓名");
-        type(teach, R.id.label_input_username, "王老师");
-        type(teach, R.id.label_input_contact_method, "13900000001");
-        type(teach, R.id.label_input_extra_time, "周日");
+        typeItem(teach, R.id.label_input_username, "王老师");
+        typeItem(teach, R.id.label_input_contact_method, "13900000001");
+        typeItem(teach, R.id.label_input_extra_time, "周日");
         submitAndExpect(teach, "请上传个人作品");
     }
 
@@ -110,7 +104,7 @@ public class AssembleRulesTest extends GroupScreens {
         AssembleDetailActivity detail = start(AssembleDetailActivity.class, new Intent().putExtra("id", "1"));
         waitText(detail, "张老师");
         detail.findViewById(R.id.ll_write_comment_container).performClick();
-        started(detail, LoginActivity.class);
+        waitStarted(detail, LoginActivity.class);
 
         AssembleDetailActivity applied = start(AssembleDetailActivity.class,
                 new Intent().putExtra("id", "1").putExtra("from_apply", true));
@@ -144,12 +138,12 @@ public class AssembleRulesTest extends GroupScreens {
         Fragment tab = fm.getFragments().get(0);
         RecyclerView before = tab.getView().findViewById(R.id.rl_content_list);
         waitFor(() -> before.getChildCount() > 0);
-        String shown = texts(before);
+        String shown = viewText(before);
         fm.beginTransaction().detach(tab).commitNow();
         fm.beginTransaction().attach(tab).commitNow();
         RecyclerView rows = tab.getView().findViewById(R.id.rl_content_list);
         assertTrue(rows != before);
         waitFor(() -> rows.getChildCount() > 0);
-        assertEquals(shown, texts(rows));
+        assertEquals(shown, viewText(rows));
     }
 }

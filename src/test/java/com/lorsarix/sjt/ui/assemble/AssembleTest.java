@@ -1,7 +1,6 @@
 package com.lorsarix.sjt.ui.assemble;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,10 +10,8 @@ import com.google.gson.JsonObject;
 import com.lorsarix.sjt.R;
 import com.lorsarix.sjt.ui.MainActivity;
 import com.lorsarix.sjt.ui.common.PublishCommentActivity;
-import com.lorsarix.sjt.widget.LabelInputNextItemView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,15 +23,10 @@ public class AssembleTest extends GroupScreens {
         return start(AssembleListActivity.class, new Intent().putExtra("codeTypeId", 38));
     }
 
-    private static void type(Activity activity, int labelId, String text) {
-        LabelInputNextItemView label = activity.findViewById(labelId);
-        ((EditText) label.findViewById(R.id.et_input_content)).setText(text);
-    }
-
     /** Fills a long text through CompleteInfoActivity and hands it back to the form. */
     private static void complete(Activity form, int viewId, String text) {
         form.findViewById(viewId).performClick();
-        Intent request = started(form, CompleteInfoActivity.class);
+        Intent request = waitStarted(form, CompleteInfoActivity.class);
         CompleteInfoActivity page = start(CompleteInfoActivity.class, request);
         ((EditText) page.findViewById(R.id.et_content)).setText(text);
         titleAction(page, 0);
@@ -64,12 +56,11 @@ public class AssembleTest extends GroupScreens {
         login("grplearn", 6);
         AssembleListActivity list = list();
         titleAction(list, 0);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_want_learn).performClick();
+        shownDialog().findViewById(R.id.tv_want_learn).performClick();
         WantLearnActivity learn = follow(list, WantLearnActivity.class);
-        type(learn, R.id.label_input_name, "学做陶艺");
+        typeItem(learn, R.id.label_input_name, "学做陶艺");
         complete(learn, R.id.label_input_object, "社区青少年");
-        type(learn, R.id.label_input_location, "文化站二楼");
+        typeItem(learn, R.id.label_input_location, "文化站二楼");
         ((android.widget.RadioButton) learn.findViewById(R.id.rb_yes)).setChecked(true);
         learn.findViewById(R.id.tv_town).performClick();
         complete(learn, R.id.label_input_intro, "想学陶艺，每周可来两次");
@@ -96,16 +87,14 @@ public class AssembleTest extends GroupScreens {
         video("work.mp4", 2048);
         AssembleListActivity list = list();
         titleAction(list, 0);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.tv_want_teach).performClick();
+        shownDialog().findViewById(R.id.tv_want_teach).performClick();
         WantTeachActivity teach = follow(list, WantTeachActivity.class);
-        type(teach, R.id.label_input_username, "李老师");
-        type(teach, R.id.label_input_contact_method, "13900000000");
-        type(teach, R.id.label_input_extra_time, "周六下午");
+        typeItem(teach, R.id.label_input_username, "李老师");
+        typeItem(teach, R.id.label_input_contact_method, "13900000000");
+        typeItem(teach, R.id.label_input_extra_time, "周六下午");
 
         teach.findViewById(R.id.tv_works_hint).performClick();
-        Intent request = started(teach, UploadWorksActivity.class);
+        Intent request = waitStarted(teach, UploadWorksActivity.class);
         UploadWorksActivity works = start(UploadWorksActivity.class, request);
         RecyclerView photos = works.findViewById(R.id.rv_photos);
         tapRow(photos, 0);
@@ -120,7 +109,7 @@ public class AssembleTest extends GroupScreens {
 
         complete(teach, R.id.label_input_resource, "有一间画室");
         complete(teach, R.id.label_input_personal_hobby, "山水画");
-        type(teach, R.id.label_input_name, "国画入门班");
+        typeItem(teach, R.id.label_input_name, "国画入门班");
         complete(teach, R.id.label_input_object, "书画爱好者");
         complete(teach, R.id.label_input_intro, "八节课，从笔墨讲起");
         teach.findViewById(R.id.tv_submit).performClick();
@@ -142,14 +131,13 @@ public class AssembleTest extends GroupScreens {
         waitText(detail, "张老师");
         assertTrue(screenText(detail).contains("民族乐器"));
         detail.findViewById(R.id.ll_write_comment_container).performClick();
-        Intent request = started(detail, PublishCommentActivity.class);
-        PublishCommentActivity publish = start(PublishCommentActivity.class, request);
+        PublishCommentActivity publish = follow(detail, PublishCommentActivity.class);
         ((EditText) publish.findViewById(R.id.et_comment_content)).setText("老师教得很耐心，推荐大家来");
         titleAction(publish, 0);
         waitFor(publish::isFinishing);
-        shadowOf(detail).receiveResult(request, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
+        returnResult(publish, detail);
         View comments = detail.findViewById(R.id.rv_assemble_comment);
-        waitFor(() -> texts(comments).contains("老师教得很耐心，推荐大家来"));
-        assertTrue(texts(comments).contains("grpcomment"));
+        waitFor(() -> viewText(comments).contains("老师教得很耐心，推荐大家来"));
+        assertTrue(viewText(comments).contains("grpcomment"));
     }
 }

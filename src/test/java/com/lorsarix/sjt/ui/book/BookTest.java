@@ -1,10 +1,8 @@
 package com.lorsarix.sjt.ui.book;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,32 +18,18 @@ import com.lorsarix.sjt.ui.userflow.LoginActivity;
 import com.xuexiang.xui.widget.textview.marqueen.CarouselView1;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.lorsarix.sjt.ui.book.Taps.find;
-import static com.lorsarix.sjt.ui.book.Taps.started;
-import static com.lorsarix.sjt.ui.book.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BookTest extends ScreenTestBase {
-
-    private static View bookTab(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof BookFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no reading tab");
-    }
 
     private static List<JsonObject> requestsOf(String loginName) {
         int uid = SERVER.store().user(loginName).get("id").getAsInt();
@@ -59,7 +43,7 @@ public class BookTest extends ScreenTestBase {
     }
 
     private static BookSubmitActivity fill(String name, String author, String press, String time, String isbn) {
-        BookSubmitActivity form = Robolectric.buildActivity(BookSubmitActivity.class).setup().get();
+        BookSubmitActivity form = start(BookSubmitActivity.class, new Intent());
         ((TextView) form.findViewById(R.id.cet_order_book_name)).setText(name);
         ((TextView) form.findViewById(R.id.cet_order_book_author_name)).setText(author);
         ((TextView) form.findViewById(R.id.cet_order_book_pub_name)).setText(press);
@@ -71,9 +55,8 @@ public class BookTest extends ScreenTestBase {
     /** B1: the carousel steps through the reading news one a page; menu rows open their links or the request form. */
     @Test
     public void readingTabShowsNewsAndMenu() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("openTab", MainActivity.TAB_BOOK)).setup().get();
-        View tab = bookTab(main);
+        MainActivity main = start(MainActivity.class, new Intent().putExtra("openTab", MainActivity.TAB_BOOK));
+        View tab = fragment(main, BookFragment.class).getView();
         List<JsonObject> news = SERVER.store().table("readLink");
         news.sort((a, b) -> b.get("createdDate").getAsString().compareTo(a.get("createdDate").getAsString()));
         waitFor(() -> find(tab, "新书推荐") != null && find(tab, news.get(0).get("title").getAsString()) != null);
@@ -94,13 +77,11 @@ public class BookTest extends ScreenTestBase {
         tap(tab, "新书推荐");
         assertTrue(started(main, CommonWebActivity.class).getStringExtra("webUrl").endsWith("/newbooks.html"));
         tap(tab, "你订我买");
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        started(main, LoginActivity.class);
+        waitStarted(main, LoginActivity.class);
 
         login("read01", 6);
         tap(tab, "你订我买");
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        started(main, BookSubmitActivity.class);
+        waitStarted(main, BookSubmitActivity.class);
     }
 
     /** B2: a full request picks its date, goes to the backend, shows the success page and leads back to the reading tab. */
@@ -109,10 +90,7 @@ public class BookTest extends ScreenTestBase {
         login("read02", 6);
         BookSubmitActivity form = fill("乡土中国", "费孝通", "北京出版社", "", "978-7-111-21382-6");
         form.findViewById(R.id.cet_order_book_pub_time).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2019, 4, 1);
-        date.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickDate(2019, 4, 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String time = ((TextView) form.findViewById(R.id.cet_order_book_pub_time)).getText().toString();
@@ -126,8 +104,8 @@ public class BookTest extends ScreenTestBase {
         assertEquals("9787111213826", row.get("ISBN").getAsString());
         assertEquals(time, row.get("publishTime").getAsString());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BookSubmitSuccessActivity done = Robolectric.buildActivity(BookSubmitSuccessActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, new Intent());
+        BookSubmitSuccessActivity done = start(BookSubmitSuccessActivity.class, new Intent());
         done.findViewById(R.id.tv_return_book).performClick();
         assertTrue(done.isFinishing());
         assertEquals(MainActivity.TAB_BOOK, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
@@ -141,12 +119,11 @@ public class BookTest extends ScreenTestBase {
         form.findViewById(R.id.tv_submit).performClick();
         waitFor(form::isFinishing);
 
-        ApplyRecordActivity records = Robolectric.buildActivity(ApplyRecordActivity.class,
-                new Intent().putExtra("codeTypeId", 69)).setup().get();
+        ApplyRecordActivity records = start(ApplyRecordActivity.class, new Intent().putExtra("codeTypeId", 69));
         waitFor(() -> find(records.getWindow().getDecorView(), "边城") != null);
         tap(records, "边城");
         Intent open = started(records, BookSubmitDetailActivity.class);
-        BookSubmitDetailActivity detail = Robolectric.buildActivity(BookSubmitDetailActivity.class, open).setup().get();
+        BookSubmitDetailActivity detail = start(BookSubmitDetailActivity.class, open);
         waitFor(() -> screenText(detail).contains("边城"));
         String shown = screenText(detail);
         for (String value : new String[]{"沈从文", "人民文学出版社", "2002-01-01 00:00:00", "702000220X"}) {
@@ -170,19 +147,19 @@ public class BookTest extends ScreenTestBase {
         for (String[] c : cases) {
             BookSubmitActivity form = fill(c[0], c[1], c[2], c[3], c[4]);
             form.findViewById(R.id.tv_submit).performClick();
-            assertEquals(c[5], ShadowToast.getTextOfLatestToast());
+            assertEquals(c[5], toast());
             assertFalse(form.isFinishing());
         }
         // logged out: the backend refuses and the form stays
         BookSubmitActivity form = fill("a", "b", "c", "2000-01-01", "9787111213826");
         form.findViewById(R.id.tv_submit).performClick();
-        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("请先登录");
         assertFalse(form.isFinishing());
         assertEquals(before, SERVER.store().table("agentBuy").size());
 
         // a request that is not the user's is not shown
         login("read04", 6);
-        Robolectric.buildActivity(BookSubmitDetailActivity.class, new Intent().putExtra("id", "999999")).setup();
-        waitFor(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+        start(BookSubmitDetailActivity.class, new Intent().putExtra("id", "999999"));
+        waitToast("记录不存在");
     }
 }

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.view.View;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.lorsarix.sjt.R;
@@ -16,20 +14,17 @@ import com.lorsarix.sjt.model.bean.SelectTypeBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import cn.finalteam.rxgalleryfinal.rxbus.RxBus;
 import cn.finalteam.rxgalleryfinal.rxbus.event.CourseSearchEvent;
 import io.reactivex.disposables.Disposable;
 
-import static com.lorsarix.sjt.ui.home.HomeFragmentTest.allText;
-import static com.lorsarix.sjt.ui.home.HomeSearchActivityTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,35 +36,7 @@ public class CommonScreensTest extends ScreenTestBase {
 
     private static Activity web(Class<? extends Activity> screen, String title, String url, boolean pageTitle) {
         Intent intent = new Intent().putExtra("webTitle", title).putExtra("webUrl", url).putExtra("webIsUserWebTitle", pageTitle);
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static WebResourceRequest link(String url) {
-        return new WebResourceRequest() {
-            public Uri getUrl() {
-                return Uri.parse(url);
-            }
-
-            public boolean isForMainFrame() {
-                return true;
-            }
-
-            public boolean isRedirect() {
-                return false;
-            }
-
-            public boolean hasGesture() {
-                return true;
-            }
-
-            public String getMethod() {
-                return "GET";
-            }
-
-            public Map<String, String> getRequestHeaders() {
-                return null;
-            }
-        };
+        return start(screen, intent);
     }
 
     private static List<SelectTypeBean> rows(Activity screen) {
@@ -82,7 +49,7 @@ public class CommonScreensTest extends ScreenTestBase {
         ActivityController<CommonTypeSelectActivity> roles = Robolectric.buildActivity(CommonTypeSelectActivity.class,
                 new Intent().putExtra("codeTypeId", 1)).setup();
         Activity screen = roles.get();
-        assertTrue(withText(screen.getWindow().getDecorView(), "请选择") != null);
+        assertNotNull(find(screen.getWindow().getDecorView(), "请选择"));
         roles.pause().resume();
         assertEquals(4, rows(screen).size());
         assertEquals("普通用户", rows(screen).get(0).nameCn);
@@ -91,10 +58,10 @@ public class CommonScreensTest extends ScreenTestBase {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
 
-        Activity empty = Robolectric.buildActivity(CommonTypeSelectActivity.class,
-                new Intent().putExtra("codeTypeId", 999).putExtra("typeSelectTitle", "选择类别")).setup().get();
-        waitFor(() -> allText(empty.findViewById(R.id.rv_content_list)).contains("暂无数据"));
-        assertTrue(withText(empty.getWindow().getDecorView(), "选择类别") != null);
+        Activity empty = start(CommonTypeSelectActivity.class,
+                new Intent().putExtra("codeTypeId", 999).putExtra("typeSelectTitle", "选择类别"));
+        waitFor(() -> viewText(empty.findViewById(R.id.rv_content_list)).contains("暂无数据"));
+        assertNotNull(find(empty.getWindow().getDecorView(), "选择类别"));
     }
 
     /** C2: a web page loads its address under the given title or the page's own; a followed link opens the detail page. */
@@ -104,23 +71,22 @@ public class CommonScreensTest extends ScreenTestBase {
         Activity page = web(CommonWebActivity.class, "春季活动月", url, false);
         WebView view = page.findViewById(R.id.wv_content);
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
-        assertTrue(withText(page.getWindow().getDecorView(), "春季活动月") != null);
+        assertNotNull(find(page.getWindow().getDecorView(), "春季活动月"));
 
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link(base() + "/sjt/html/reading.html")));
-        Intent detail = shadowOf(page).getNextStartedActivity();
-        assertEquals(CommonWebDetileActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(page, CommonWebDetileActivity.class);
         assertEquals(base() + "/sjt/html/reading.html", detail.getStringExtra("webUrl"));
         assertEquals("春季活动月", detail.getStringExtra("webTitle"));
 
         Activity own = web(CommonWebActivity.class, "横幅", url, true);
         WebView ownView = own.findViewById(R.id.wv_content);
         shadowOf(ownView).getWebChromeClient().onReceivedTitle(ownView, "about:blank");
-        assertTrue(withText(own.getWindow().getDecorView(), "横幅") != null);
+        assertNotNull(find(own.getWindow().getDecorView(), "横幅"));
         shadowOf(ownView).getWebChromeClient().onReceivedTitle(ownView, "页面标题");
-        assertTrue(withText(own.getWindow().getDecorView(), "页面标题") != null);
+        assertNotNull(find(own.getWindow().getDecorView(), "页面标题"));
 
         web(CommonWebActivity.class, "空", "", false);
-        assertEquals("url地址为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("url地址为空", toast());
     }
 
     /** C2: the detail page follows links in place and, left by its back arrow, tells the course list to reload. */
@@ -147,12 +113,11 @@ public class CommonScreensTest extends ScreenTestBase {
         ConnectivityManager network = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link(base() + "/sjt/html/reading.html"));
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(NoNetWorkActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(page, NoNetWorkActivity.class);
         assertEquals(null, shadowOf(page).getNextStartedActivity());
 
-        Activity offline = Robolectric.buildActivity(NoNetWorkActivity.class, next).setup().get();
-        assertTrue(withText(offline.getWindow().getDecorView(), "网络异常") != null);
+        Activity offline = start(NoNetWorkActivity.class, next);
+        assertNotNull(find(offline.getWindow().getDecorView(), "网络异常"));
         ((android.view.ViewGroup) offline.findViewById(R.id.title_bar)).getChildAt(0).performClick();
         assertTrue(offline.isFinishing());
     }

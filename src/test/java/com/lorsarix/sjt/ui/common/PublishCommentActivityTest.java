@@ -1,6 +1,7 @@
 package com.lorsarix.sjt.ui.common;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,8 +16,6 @@ import com.lorsarix.sjt.ScreenTestBase;
 import com.lorsarix.sjt.ui.userflow.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -24,10 +23,9 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import static com.lorsarix.sjt.ui.home.FyUploadActivityTest.pickPhoto;
-import static com.lorsarix.sjt.ui.home.HomeSearchActivityTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +33,7 @@ public class PublishCommentActivityTest extends ScreenTestBase {
 
     private static Activity open(int type, String id) {
         Intent intent = new Intent().putExtra("commentType", type).putExtra("id", id);
-        return Robolectric.buildActivity(PublishCommentActivity.class, intent).setup().get();
+        return start(PublishCommentActivity.class, intent);
     }
 
     private static void write(Activity screen, float stars, String text) {
@@ -43,7 +41,7 @@ public class PublishCommentActivityTest extends ScreenTestBase {
             ((RatingBar) screen.findViewById(R.id.rb_rate)).setRating(stars);
         }
         ((EditText) screen.findViewById(R.id.et_comment_content)).setText(text);
-        withText(screen.getWindow().getDecorView(), "发表").performClick();
+        tap(screen, "发表");
     }
 
     /** The item's comment list as the detail screens ask for it. */
@@ -63,7 +61,7 @@ public class PublishCommentActivityTest extends ScreenTestBase {
 
     /** C4: a comment of every type the callers use is stored with its rating (and photo) and listed under its item. */
     @Test
-    public void publishACommentOfEveryType() throws IOException {
+    public void publishACommentOfEveryType() {
         JsonObject user = login("home07", 6);
         // type and the id of the item commented: the last of the seed open to comments
         int[][] items = {{1, 2}, {2, 3}, {3, 5}, {4, 5}, {5, 2}, {6, 5}, {10, 2}};
@@ -72,13 +70,13 @@ public class PublishCommentActivityTest extends ScreenTestBase {
             String id = String.valueOf(item[1]);
             Activity screen = open(type, id);
             if (type == 1) {
-                pickPhoto(screen.findViewById(R.id.rv_comment_photos));
+                addPhoto(screen.findViewById(R.id.rv_comment_photos), AlertDialog.BUTTON_POSITIVE);
             }
             String text = "第" + type + "类评论，内容不少于十个字。";
             write(screen, 4, text);
             waitFor(screen::isFinishing);
             assertEquals(23456, shadowOf(screen).getResultCode());
-            assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("评论成功", toast());
 
             JsonObject stored = null;
             for (JsonObject row : SERVER.store().table("comment")) {
@@ -103,22 +101,21 @@ public class PublishCommentActivityTest extends ScreenTestBase {
     @Test
     public void titlesScoreLengthCheckAndLogin() {
         Activity group = open(10, "1");
-        assertTrue(withText(group.getWindow().getDecorView(), "留言") != null);
+        assertNotNull(find(group.getWindow().getDecorView(), "留言"));
         assertEquals(View.VISIBLE, group.findViewById(R.id.rl_rate_container).getVisibility());
         assertEquals(View.GONE, open(5, "1").findViewById(R.id.rl_rate_container).getVisibility());
 
         Activity venue = open(1, "1");
-        assertTrue(withText(venue.getWindow().getDecorView(), "评论") != null);
+        assertNotNull(find(venue.getWindow().getDecorView(), "评论"));
         int before = SERVER.store().table("comment").size();
         write(venue, 3.5f, "不到十个字");
         assertEquals("7.0分", ((TextView) venue.findViewById(R.id.tv_score)).getText().toString());
-        assertEquals("评论内容至少10个字", ShadowToast.getTextOfLatestToast());
+        assertEquals("评论内容至少10个字", toast());
         assertEquals("5/200", ((TextView) venue.findViewById(R.id.tv_num_tips)).getText().toString());
 
         write(venue, 3.5f, "没有登录时发表的评论内容");
-        waitFor(() -> shadowOf(venue).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(venue).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        waitStarted(venue, LoginActivity.class);
+        assertEquals("请先登录", toast());
         assertFalse(venue.isFinishing());
         assertEquals(before, SERVER.store().table("comment").size());
     }

@@ -21,9 +21,7 @@ import com.lorsarix.sjt.ui.userflow.LoginActivity;
 import com.lorsarix.sjt.ui.venue.VenueDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +29,6 @@ import java.util.function.BooleanSupplier;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import static com.lorsarix.sjt.ui.book.Taps.find;
-import static com.lorsarix.sjt.ui.book.Taps.started;
-import static com.lorsarix.sjt.ui.book.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,12 +41,11 @@ public class CultureTest extends ScreenTestBase {
     /** The culture map the home grid opens from the tile with the given name. */
     private static CultureMapActivity fromHome(MainActivity main, String tile) {
         tap(main, tile);
-        return Robolectric.buildActivity(CultureMapActivity.class, started(main, CultureMapActivity.class)).setup().get();
+        return start(CultureMapActivity.class, started(main, CultureMapActivity.class));
     }
 
     private static CultureMapActivity map(int codeTypeId, int mode) {
-        return Robolectric.buildActivity(CultureMapActivity.class,
-                new Intent().putExtra("codeTypeId", codeTypeId).putExtra("typeSelectIndex", mode)).setup().get();
+        return start(CultureMapActivity.class, new Intent().putExtra("codeTypeId", codeTypeId).putExtra("typeSelectIndex", mode));
     }
 
     /** The page of the map's pager at the index, shown. */
@@ -88,8 +82,7 @@ public class CultureTest extends ScreenTestBase {
         View list = page(map, tab);
         waitFor(() -> find(list, title) != null);
         tap(list, title);
-        CultureMapDetailActivity detail = Robolectric.buildActivity(CultureMapDetailActivity.class,
-                started(map, CultureMapDetailActivity.class)).setup().get();
+        CultureMapDetailActivity detail = start(CultureMapDetailActivity.class, started(map, CultureMapDetailActivity.class));
         RecyclerView comments = detail.findViewById(R.id.rv_comment);
         waitFor(() -> comments.getAdapter() != null && screenText(detail).contains(title));
         return detail;
@@ -98,7 +91,7 @@ public class CultureTest extends ScreenTestBase {
     /** CM1: facilities (with the venue list), relics by protection level and heritage, each opened from the home grid. */
     @Test
     public void cultureMapListsInThreeModes() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, new Intent());
         waitFor(() -> find(main.getWindow().getDecorView(), "非遗") != null);
 
         CultureMapActivity facilities = fromHome(main, "文化设施");
@@ -206,10 +199,9 @@ public class CultureTest extends ScreenTestBase {
         assertTrue(map.getDataString(), map.getDataString().startsWith("geo:" + place.get("latitude").getAsDouble() + ","));
 
         detail.findViewById(R.id.iv_comment).performClick();
-        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        Intent write = started(detail, PublishCommentActivity.class);
+        Intent write = waitStarted(detail, PublishCommentActivity.class);
         assertEquals(3, write.getIntExtra("commentType", 0));
-        PublishCommentActivity comment = Robolectric.buildActivity(PublishCommentActivity.class, write).setup().get();
+        PublishCommentActivity comment = start(PublishCommentActivity.class, write);
         ((TextView) comment.findViewById(R.id.et_comment_content)).setText("文化站的图书室很安静，适合看书。");
         tap(comment, "发表");
         waitFor(comment::isFinishing);
@@ -225,10 +217,9 @@ public class CultureTest extends ScreenTestBase {
         String shown = screenText(heritage);
         assertTrue(shown, shown.contains("非遗类别：传统音乐") && shown.contains("传承人：" + closed.get("inheritor").getAsString()));
         heritage.findViewById(R.id.iv_comment).performClick();
-        assertEquals("未开启评论", ShadowToast.getTextOfLatestToast());
+        assertEquals("未开启评论", toast());
         heritage.findViewById(R.id.iv_collect).performClick();
-        waitFor(() -> shadowOf(heritage).peekNextStartedActivity() != null);
-        started(heritage, LoginActivity.class);
+        waitStarted(heritage, LoginActivity.class);
 
         CultureMapDetailActivity relic = detail(title(SERVER.store().find("culture", "4")), 16, 1, 2);
         shown = screenText(relic);
@@ -236,10 +227,10 @@ public class CultureTest extends ScreenTestBase {
 
         CultureMapDetailActivity place = detail(title(culture(1).get(0)), 14, 0, 0);
         place.findViewById(R.id.tv_location).performClick();
-        assertEquals("请安装地图软件,否则无法使用该功能", ShadowToast.getTextOfLatestToast());
+        assertEquals("请安装地图软件,否则无法使用该功能", toast());
 
-        CultureMapDetailActivity applied = Robolectric.buildActivity(CultureMapDetailActivity.class, new Intent()
-                .putExtra("id", "5").putExtra("from_apply", true)).setup().get();
+        CultureMapDetailActivity applied = start(CultureMapDetailActivity.class, new Intent()
+                .putExtra("id", "5").putExtra("from_apply", true));
         waitFor(() -> screenText(applied).contains(title(SERVER.store().find("culture", "5"))));
         for (int id : new int[]{R.id.iv_comment, R.id.iv_collect, R.id.iv_share}) {
             assertEquals(View.GONE, applied.findViewById(id).getVisibility());

@@ -1,14 +1,10 @@
 package com.lorsarix.sjt.ui.dynamics;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,21 +15,14 @@ import com.lorsarix.sjt.ScreenTestBase;
 import com.lorsarix.sjt.ui.MainActivity;
 import com.lorsarix.sjt.ui.home.HomeSearchActivity;
 import com.lorsarix.sjt.ui.userflow.LoginActivity;
-import com.xuexiang.xui.widget.actionbar.TitleBar;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import static com.lorsarix.sjt.ui.book.Taps.find;
-import static com.lorsarix.sjt.ui.book.Taps.started;
-import static com.lorsarix.sjt.ui.book.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -41,10 +30,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DynamicsTest extends ScreenTestBase {
-
-    private static ViewGroup actions(Activity activity) {
-        return (ViewGroup) ((TitleBar) activity.findViewById(R.id.titleBar)).getChildAt(2);
-    }
 
     private static int icon(View action) {
         return shadowOf(((ImageView) action).getDrawable()).getCreatedFromResId();
@@ -58,7 +43,7 @@ public class DynamicsTest extends ScreenTestBase {
 
     /** A global search leaves the word in the user's search history. */
     private static void searchEverywhere(String word) {
-        HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+        HomeSearchActivity home = start(HomeSearchActivity.class, new Intent());
         ((TextView) home.findViewById(R.id.cet_search)).setText(word);
         tap(home, "搜索");
         waitFor(() -> SERVER.store().table("searchHistory").stream().anyMatch(h -> h.get("content").getAsString().equals(word)));
@@ -66,21 +51,14 @@ public class DynamicsTest extends ScreenTestBase {
 
     private static void pick(Activity activity, int field, int year, int month) {
         activity.findViewById(field).performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month, 1);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickDate(year, month, 1);
     }
 
     /** N1: the news tab has one tab a news type; each list shows its type's news and opens the detail. */
     @Test
     public void newsTabListsByType() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("openTab", MainActivity.TAB_DYNAMICS)).setup().get();
-        DynamicsFragment news = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DynamicsFragment) news = (DynamicsFragment) f;
-        }
+        MainActivity main = start(MainActivity.class, new Intent().putExtra("openTab", MainActivity.TAB_DYNAMICS));
+        DynamicsFragment news = fragment(main, DynamicsFragment.class);
         TabLayout tabs = news.getView().findViewById(R.id.tb_community);
         List<JsonObject> types = SERVER.store().codes(17);
         waitFor(() -> tabs.getTabCount() == types.size());
@@ -107,22 +85,22 @@ public class DynamicsTest extends ScreenTestBase {
     @Test
     public void newsDetailCollectAndShare() {
         login("read11", 6);
-        DynamicsDetailActivity detail = Robolectric.buildActivity(DynamicsDetailActivity.class, new Intent()
-                .putExtra("id", "2").putExtra("webTitle", "社区图书角开放").putExtra("search_type", 8)).setup().get();
-        waitFor(() -> actions(detail).getChildCount() == 2);
+        DynamicsDetailActivity detail = start(DynamicsDetailActivity.class, new Intent()
+                .putExtra("id", "2").putExtra("webTitle", "社区图书角开放").putExtra("search_type", 8));
+        waitFor(() -> titleActions(detail).getChildCount() == 2);
         JsonObject news = SERVER.store().find("news", "2");
         assertEquals(news.get("createdDate").getAsString(), ((TextView) detail.findViewById(R.id.tv_publish_time)).getText().toString());
-        assertEquals(R.mipmap.dynamics_detail_ic_collect, icon(actions(detail).getChildAt(0)));
+        assertEquals(R.mipmap.dynamics_detail_ic_collect, icon(titleActions(detail).getChildAt(0)));
 
-        actions(detail).getChildAt(0).performClick();
-        waitFor(() -> icon(actions(detail).getChildAt(0)) == R.mipmap.dynamics_detail_ic_collected);
+        titleActions(detail).getChildAt(0).performClick();
+        waitFor(() -> icon(titleActions(detail).getChildAt(0)) == R.mipmap.dynamics_detail_ic_collected);
         assertTrue(collected("read11", 2));
-        actions(detail).getChildAt(0).performClick();
-        waitFor(() -> icon(actions(detail).getChildAt(0)) == R.mipmap.dynamics_detail_ic_collect);
+        titleActions(detail).getChildAt(0).performClick();
+        waitFor(() -> icon(titleActions(detail).getChildAt(0)) == R.mipmap.dynamics_detail_ic_collect);
         assertTrue(!collected("read11", 2));
 
         int shares = news.has("shareCount") ? news.get("shareCount").getAsInt() : 0;
-        actions(detail).getChildAt(1).performClick();
+        titleActions(detail).getChildAt(1).performClick();
         assertEquals("社区图书角开放", OnekeyShare.lastShown.title);
         assertTrue(OnekeyShare.lastShown.titleUrl, OnekeyShare.lastShown.titleUrl.startsWith("http"));
         waitFor(() -> news.has("shareCount") && news.get("shareCount").getAsInt() == shares + 1);
@@ -133,7 +111,7 @@ public class DynamicsTest extends ScreenTestBase {
     public void newsSearchWithHistoryAndMonths() {
         login("read12", 6);
         searchEverywhere("合唱");
-        DynamicsSearchActivity search = Robolectric.buildActivity(DynamicsSearchActivity.class).setup().get();
+        DynamicsSearchActivity search = start(DynamicsSearchActivity.class, new Intent());
         View history = search.findViewById(R.id.rv_search_history);
         waitFor(() -> find(history, "合唱") != null);
         assertNotNull(find(history, "搜索历史"));
@@ -160,17 +138,15 @@ public class DynamicsTest extends ScreenTestBase {
     @Test
     public void newsDetailLinkLoginAndUnknown() {
         JsonObject linked = SERVER.store().find("news", "4");
-        DynamicsDetailActivity detail = Robolectric.buildActivity(DynamicsDetailActivity.class, new Intent()
-                .putExtra("id", "4").putExtra("search_type", 8)).setup().get();
-        waitFor(() -> actions(detail).getChildCount() == 2);
+        DynamicsDetailActivity detail = start(DynamicsDetailActivity.class, new Intent().putExtra("id", "4").putExtra("search_type", 8));
+        waitFor(() -> titleActions(detail).getChildCount() == 2);
         assertEquals(View.GONE, detail.findViewById(R.id.tv_title).getVisibility());
         assertEquals(linked.get("url").getAsString(), shadowOf((WebView) detail.findViewById(R.id.wv_content)).getLastLoadedUrl());
-        actions(detail).getChildAt(0).performClick();
-        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        started(detail, LoginActivity.class);
+        titleActions(detail).getChildAt(0).performClick();
+        waitStarted(detail, LoginActivity.class);
 
-        Robolectric.buildActivity(DynamicsDetailActivity.class, new Intent().putExtra("id", "9999")).setup();
-        waitFor(() -> "内容不存在".equals(ShadowToast.getTextOfLatestToast()));
+        start(DynamicsDetailActivity.class, new Intent().putExtra("id", "9999"));
+        waitToast("内容不存在");
     }
 
     /** N3 rules: a range without news shows the empty view, reset goes back to this month, the history can be cleared. */
@@ -178,7 +154,7 @@ public class DynamicsTest extends ScreenTestBase {
     public void newsSearchEmptyRangeResetAndClearHistory() {
         login("read13", 6);
         searchEverywhere("剪纸");
-        DynamicsSearchActivity search = Robolectric.buildActivity(DynamicsSearchActivity.class).setup().get();
+        DynamicsSearchActivity search = start(DynamicsSearchActivity.class, new Intent());
         View history = search.findViewById(R.id.rv_search_history);
         waitFor(() -> find(history, "剪纸") != null);
         ((TextView) search.findViewById(R.id.cet_search)).setText("剪纸");

@@ -99,7 +99,7 @@ public class ElegantRulesTest extends GroupScreens {
         ElegantDetailActivity loggedOut = start(ElegantDetailActivity.class, new Intent().putExtra("id", "3"));
         waitText(loggedOut, "广场舞队排练视频。");
         loggedOut.findViewById(R.id.iv_collect).performClick();
-        started(loggedOut, LoginActivity.class);
+        waitStarted(loggedOut, LoginActivity.class);
 
         login("grptoggle", 6);
         start(ElegantDetailActivity.class, new Intent().putExtra("id", "9999"));

@@ -1,7 +1,6 @@
 package com.lorsarix.sjt.ui.elegant;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -20,7 +19,6 @@ import com.xuexiang.xui.widget.imageview.preview.ui.PreviewActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -38,11 +36,6 @@ public class ElegantTest extends GroupScreens {
         Activity host = start(Activity.class, new Intent());
         ElegantDisplayListActivity.start(host, 18, 0);
         return follow(host, ElegantDisplayListActivity.class);
-    }
-
-    private static Dialog shownDialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
     }
 
     /** E1: the display list has one tab per type of code list 18; a post opens its detail. */
@@ -121,7 +114,7 @@ public class ElegantTest extends GroupScreens {
         waitText(detail, "合唱团在区汇演中获得二等奖。");
         RecyclerView photos = detail.findViewById(R.id.rv_elegant_photos);
         tapRow(photos, 1);
-        Intent preview = started(detail, PreviewActivity.class);
+        Intent preview = waitStarted(detail, PreviewActivity.class);
         assertEquals(1, preview.getIntExtra(PreviewActivity.KEY_POSITION, 0));
         assertEquals(2, ((List<?>) preview.getSerializableExtra(PreviewActivity.KEY_IMAGE_PATHS)).size());
         assertTrue(screenText(start(PreviewActivity.class, preview)).contains("○●"));
@@ -135,14 +128,13 @@ public class ElegantTest extends GroupScreens {
         assertEquals(1, collects);
 
         detail.findViewById(R.id.iv_comment).performClick();
-        Intent request = started(detail, PublishCommentActivity.class);
-        PublishCommentActivity publish = start(PublishCommentActivity.class, request);
+        PublishCommentActivity publish = follow(detail, PublishCommentActivity.class);
         ((EditText) publish.findViewById(R.id.et_comment_content)).setText("唱得真好，下次还来听");
         titleAction(publish, 0);
         waitFor(publish::isFinishing);
-        shadowOf(detail).receiveResult(request, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
+        returnResult(publish, detail);
         View comments = detail.findViewById(R.id.rv_elegant_comment);
-        waitFor(() -> texts(comments).contains("唱得真好，下次还来听"));
+        waitFor(() -> viewText(comments).contains("唱得真好，下次还来听"));
 
         int shares = SERVER.store().find("elegant", "1").has("shareCount") ? SERVER.store().find("elegant", "1").get("shareCount").getAsInt() : 0;
         detail.findViewById(R.id.iv_share).performClick();

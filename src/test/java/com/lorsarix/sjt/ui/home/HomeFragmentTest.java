@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorsarix.sjt.R;
@@ -30,8 +29,6 @@ import com.lorsarix.sjt.model.bean.ActRoomListBean;
 import com.xuexiang.xqrcode.ui.CaptureActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,24 +44,8 @@ public class HomeFragmentTest extends ScreenTestBase {
     private static MainActivity main;
 
     private static View home() {
-        main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        main = start(MainActivity.class, new Intent());
         return main.getSupportFragmentManager().getFragments().get(MainActivity.TAB_HOME).getView();
-    }
-
-    /** All texts of the view tree, shown or scrolled out of the window. */
-    public static String allText(View view) {
-        StringBuilder text = new StringBuilder();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                text.append(((TextView) view).getText()).append('\n');
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    text.append(allText(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return text.toString();
     }
 
     private static String title(String table, String id) {
@@ -72,13 +53,8 @@ public class HomeFragmentTest extends ScreenTestBase {
         return row.get(row.has("title") ? "title" : "linkTitle").getAsString();
     }
 
-    private static Intent next() {
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return shadowOf(main).getNextStartedActivity();
-    }
-
-    private static void assertOpens(Class<? extends Activity> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    private static Intent next(Class<?> screen) {
+        return waitStarted(main, screen);
     }
 
     private static void clickRow(RecyclerView list, int position) {
@@ -94,36 +70,32 @@ public class HomeFragmentTest extends ScreenTestBase {
         View root = home();
         String link = title("link", "1"), room = title("room", "1");
         RecyclerView elegant = root.findViewById(R.id.rv_elegant);
-        waitFor(() -> allText(root).contains(link) && allText(root).contains(room) && elegant.getAdapter() != null
-                && allText(root).contains("热门活动") && allText(root.findViewById(R.id.cv_msg)).contains(title("news", "4")));
-        String text = allText(root);
+        waitFor(() -> viewText(root).contains(link) && viewText(root).contains(room) && elegant.getAdapter() != null
+                && viewText(root).contains("热门活动") && viewText(root.findViewById(R.id.cv_msg)).contains(title("news", "4")));
+        String text = viewText(root);
         assertTrue(text, text.contains("春季活动月") && text.contains("风采展示") && text.contains("推荐场馆") && text.contains("友情链接"));
         // the new user's welcome message is unread
         waitFor(() -> shadowOf(((ImageView) root.findViewById(R.id.iv_msg)).getDrawable()).getCreatedFromResId()
                 == R.mipmap.home_title_bar_ic_new_msg);
 
         findPager(root.findViewById(R.id.sib_head)).getChildAt(0).performClick();
-        Intent web = next();
-        assertOpens(CommonWebActivity.class, web);
+        Intent web = next(CommonWebActivity.class);
         assertEquals("春季活动月", web.getStringExtra("webTitle"));
         assertTrue(web.getStringExtra("webUrl").endsWith("/sjt/html/spring.html"));
 
         RecyclerView acts = root.findViewById(R.id.rv_hot_act);
         clickRow(acts, 0);
-        Intent act = next();
-        assertOpens(ActAnnounceDetailActivity.class, act);
+        Intent act = next(ActAnnounceDetailActivity.class);
         assertTrue(act.getSerializableExtra("actListBean") instanceof ActListBean);
 
         RecyclerView rooms = root.findViewById(R.id.rv_hot_act_room);
         clickRow(rooms, 0);
-        Intent roomIntent = next();
-        assertOpens(ActRoomDetailActivity.class, roomIntent);
+        Intent roomIntent = next(ActRoomDetailActivity.class);
         assertTrue(roomIntent.getSerializableExtra("actRoomListBean") instanceof ActRoomListBean);
 
         RecyclerView links = root.findViewById(R.id.rv_link);
         clickRow(links, 1); // row 0 is the header
-        Intent linkIntent = next();
-        assertOpens(CommonWebActivity.class, linkIntent);
+        Intent linkIntent = next(CommonWebActivity.class);
         assertEquals(link, linkIntent.getStringExtra("webTitle"));
 
         ViewPager tabs = main.findViewById(R.id.vp_main);
@@ -134,8 +106,7 @@ public class HomeFragmentTest extends ScreenTestBase {
         root.findViewById(R.id.cv_msg).performClick();
         assertEquals(MainActivity.TAB_DYNAMICS, tabs.getCurrentItem());
         root.findViewById(R.id.sfv_act_room_footer).performClick();
-        Intent venues = next();
-        assertOpens(VenueOrderListActivity.class, venues);
+        Intent venues = next(VenueOrderListActivity.class);
         assertEquals(48, venues.getIntExtra("codeTypeId", -1));
     }
 
@@ -156,10 +127,10 @@ public class HomeFragmentTest extends ScreenTestBase {
             View root = home();
             RecyclerView grid = root.findViewById(R.id.rv_elegant);
             RecyclerView acts = root.findViewById(R.id.rv_hot_act);
-            waitFor(() -> allText(root).contains("文化活动") && grid.getAdapter() != null && acts.getAdapter() != null);
+            waitFor(() -> viewText(root).contains("文化活动") && grid.getAdapter() != null && acts.getAdapter() != null);
             assertEquals(1 + 4 + 1, grid.getAdapter().getItemCount());
             findPager(root.findViewById(R.id.sib_head)).getChildAt(0).performClick();
-            assertEquals(ApiConst.Url.shareUrl, next().getStringExtra("webUrl"));
+            assertEquals(ApiConst.Url.shareUrl, next(null).getStringExtra("webUrl"));
             int last = acts.getAdapter().getItemCount() - 1;
             clickRow(acts, last);
             assertEquals(1, acts.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.view_line).getLayoutParams().height);
@@ -193,8 +164,7 @@ public class HomeFragmentTest extends ScreenTestBase {
                 {5, CultureMapActivity.class, 16, 1}, {6, CultureMapActivity.class, 14, 2}};
         for (Object[] e : expected) {
             clickRow(grid, (Integer) e[0]);
-            Intent intent = next();
-            assertOpens((Class<? extends Activity>) e[1], intent);
+            Intent intent = next((Class<?>) e[1]);
             assertEquals(e[2], intent.getIntExtra("codeTypeId", -1));
             if (e[3] != null) {
                 assertEquals(e[3], intent.getIntExtra("typeSelectIndex", -1));
@@ -205,8 +175,7 @@ public class HomeFragmentTest extends ScreenTestBase {
         assertNull(shadowOf(main).peekNextStartedActivity());
 
         root.findViewById(R.id.riv_book_recommend).performClick();
-        Intent book = next();
-        assertOpens(CommonWebActivity.class, book);
+        Intent book = next(CommonWebActivity.class);
         assertEquals("图书推荐", book.getStringExtra("webTitle"));
         root.findViewById(R.id.riv_movie_recommend).performClick();
         assertEquals(MainActivity.TAB_ANNOUNCEMENT, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
@@ -217,29 +186,27 @@ public class HomeFragmentTest extends ScreenTestBase {
     public void messagesAndUploadNeedLoginAndScanReportsFailure() {
         View root = home();
         root.findViewById(R.id.iv_msg).performClick();
-        assertOpens(LoginActivity.class, next());
+        next(LoginActivity.class);
         root.findViewById(R.id.iv_more).performClick();
         PopupWindow menu = popup();
         menu.getContentView().findViewById(R.id.tv_upload_elegant).performClick();
-        assertOpens(LoginActivity.class, next());
+        next(LoginActivity.class);
         assertFalse(menu.isShowing());
 
         login("home02", 6);
         root.findViewById(R.id.iv_msg).performClick();
-        assertOpens(MyMsgListActivity.class, next());
+        next(MyMsgListActivity.class);
         root.findViewById(R.id.iv_more).performClick();
         popup().getContentView().findViewById(R.id.tv_upload_elegant).performClick();
-        Intent elegant = next();
-        assertOpens(MyElegantActivity.class, elegant);
+        next(MyElegantActivity.class);
 
         shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         root.findViewById(R.id.iv_more).performClick();
         popup().getContentView().findViewById(R.id.tv_scan).performClick();
-        Intent scan = next();
-        assertOpens(CaptureActivity.class, scan);
-        Activity camera = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        Intent scan = next(CaptureActivity.class);
+        Activity camera = start(CaptureActivity.class, scan);
         shadowOf(main).receiveResult(scan, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        assertEquals("解析二维码失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("解析二维码失败", toast());
     }
 
     private static PopupWindow popup() {

@@ -21,14 +21,11 @@ import com.lorsarix.sjt.ui.elegant.ElegantDetailActivity;
 import com.lorsarix.sjt.ui.venue.ActRoomDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeSet;
 
-import static com.lorsarix.sjt.ui.home.HomeFragmentTest.allText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,29 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeSearchActivityTest extends ScreenTestBase {
 
     private static Activity open() {
-        return Robolectric.buildActivity(HomeSearchActivity.class, new Intent()).setup().get();
-    }
-
-    /** The view showing exactly this text. */
-    public static View withText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return start(HomeSearchActivity.class, new Intent());
     }
 
     private static RecyclerView search(Activity screen, String text) {
         RecyclerView results = screen.findViewById(R.id.rv_search);
         ((EditText) screen.findViewById(R.id.cet_search)).setText(text);
-        withText(screen.getWindow().getDecorView(), "搜索").performClick();
+        tap(screen, "搜索");
         waitFor(() -> results.getAdapter().getItemCount() > 0 && ((BaseQuickAdapter<SearchListData, ?>) results.getAdapter())
                 .getData().get(0).getContent().contains(text));
         results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
@@ -79,19 +60,19 @@ public class HomeSearchActivityTest extends ScreenTestBase {
         JsonObject user = login("home03", 6);
         Activity screen = open();
         search(screen, "剪纸");
-        String shown = allText(screen.findViewById(R.id.rv_search));
+        String shown = viewText(screen.findViewById(R.id.rv_search));
         assertTrue(shown, shown.contains("亲子剪纸课") && shown.contains("剪纸技艺") && shown.contains("文化地图"));
         assertEquals(1, historyOf(user));
         assertEquals(View.GONE, screen.findViewById(R.id.rv_search_history).getVisibility());
 
         ((EditText) screen.findViewById(R.id.cet_search)).setText("");
         View history = screen.findViewById(R.id.rv_search_history);
-        waitFor(() -> allText(history).contains("剪纸"));
-        assertTrue(allText(history).contains("搜索历史"));
+        waitFor(() -> viewText(history).contains("剪纸"));
+        assertTrue(viewText(history).contains("搜索历史"));
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rv_search)).getAdapter().getItemCount());
 
         history.findViewById(R.id.iv_delete).performClick();
-        waitFor(() -> !allText(history).contains("剪纸"));
+        waitFor(() -> !viewText(history).contains("剪纸"));
         assertEquals(0, historyOf(user));
     }
 
@@ -100,8 +81,8 @@ public class HomeSearchActivityTest extends ScreenTestBase {
     public void guessListResultsOfEachKindAndEmptyResult() {
         Activity screen = open();
         View guess = screen.findViewById(R.id.rv_guess_search);
-        waitFor(() -> allText(guess).contains("猜你想搜"));
-        assertFalse(allText(guess).contains("搜索历史"));
+        waitFor(() -> viewText(guess).contains("猜你想搜"));
+        assertFalse(viewText(guess).contains("搜索历史"));
 
         Map<Integer, Class<?>> screens = new HashMap<>();
         screens.put(1, ActRoomDetailActivity.class);
@@ -139,8 +120,8 @@ public class HomeSearchActivityTest extends ScreenTestBase {
         assertEquals("[1, 2, 3, 4, 5, 7, 8, 9, 10]", seen.toString());
 
         ((EditText) screen.findViewById(R.id.cet_search)).setText("没有这个词");
-        withText(screen.getWindow().getDecorView(), "搜索").performClick();
-        waitFor(() -> "搜索结果为空".equals(ShadowToast.getTextOfLatestToast()));
+        tap(screen, "搜索");
+        waitToast("搜索结果为空");
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rv_search)).getAdapter().getItemCount());
     }
 }

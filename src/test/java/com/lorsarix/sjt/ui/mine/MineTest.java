@@ -2,11 +2,8 @@ package com.lorsarix.sjt.ui.mine;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -14,9 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -32,7 +27,6 @@ import com.lorsarix.sjt.ui.course.OnlineCourseDetailActivity;
 import com.lorsarix.sjt.ui.userflow.VerifyPswActivity;
 import com.lorsarix.sjt.widget.LabelInputNextItemView;
 import com.lorsarix.xutil.data.SPUtils;
-import com.lorsarix.xutil.security.EncryptUtils;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 
 import org.junit.After;
@@ -41,24 +35,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import sjtserver.J;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,9 +80,7 @@ public class MineTest extends ScreenTestBase {
 
         info.findViewById(R.id.miv_birthday).performClick();
         verify(info, "sjt://modifyBirthday", "123456");
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1990, 4, 12);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(1990, 4, 12);
 
         info.findViewById(R.id.miv_gentle).performClick();
         verify(info, "sjt://selectGentle", "123456");
@@ -116,7 +100,7 @@ public class MineTest extends ScreenTestBase {
         assertTrue(text, text.contains("小苏") && text.contains("女") && text.contains("1990-05-12"));
         tap(info, "保存");
         waitFor(info::isFinishing);
-        assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("更新成功", toast());
         JsonObject user = SERVER.store().user("mine02");
         assertEquals("小苏", user.get("nickName").getAsString());
         assertEquals(2, user.get("sex").getAsInt());
@@ -134,7 +118,7 @@ public class MineTest extends ScreenTestBase {
         type(psw, R.id.cet_confirm_new_psw, "654321");
         tap(psw, "完成");
         waitFor(psw::isFinishing);
-        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("密码修改成功", toast());
         assertEquals(md5("654321"), SERVER.store().user("mine03").get("_password").getAsString());
     }
 
@@ -157,7 +141,7 @@ public class MineTest extends ScreenTestBase {
 
     /** M5: real name with ID card number and photo; the status shows on the profile. */
     @Test
-    public void realNameIsAuthenticated() throws IOException {
+    public void realNameIsAuthenticated() {
         PersonalMaterialActivity info = personalInfo("mine05");
         info.findViewById(R.id.miv_real_name_auth).performClick();
         verify(info, "sjt://realNameAuth", "123456");
@@ -168,16 +152,16 @@ public class MineTest extends ScreenTestBase {
         pickPhoto(auth);
         tap(auth, "提交");
         waitFor(auth::isFinishing);
-        assertEquals("实名认证已通过", ShadowToast.getTextOfLatestToast());
+        assertEquals("实名认证已通过", toast());
         JsonObject user = SERVER.store().user("mine05");
         assertEquals(2, user.get("authStatus").getAsInt());
         assertEquals("11010519491231002X", user.get("cardId").getAsString());
         assertEquals(1, user.get("cardType").getAsInt());
         assertEquals(1, user.getAsJsonArray("cardAttachList").size());
 
-        PersonalMaterialActivity again = start(PersonalMaterialActivity.class, new Intent());
+        PersonalMaterialActivity again = launch(PersonalMaterialActivity.class, new Intent());
         waitFor(() -> screenText(again).contains("苏小明(已认证)"));
-        RealNameAuthActivity shown = start(RealNameAuthActivity.class, new Intent().putExtra("realname_status", 2));
+        RealNameAuthActivity shown = launch(RealNameAuthActivity.class, new Intent().putExtra("realname_status", 2));
         String text = screenText(shown);
         assertTrue(text, text.contains("已认证") && text.contains("苏小明") && !text.contains("提交"));
     }
@@ -216,8 +200,8 @@ public class MineTest extends ScreenTestBase {
     @Test
     public void collectionsOpenAndAreRemoved() {
         login("mine08", 6);
-        call("/sjt/activity/collect", "id", "1");
-        call("/sjt/coursesAttach/collect", "id", "3");
+        postAs("/sjt/activity/collect", "id", "1");
+        postAs("/sjt/coursesAttach/collect", "id", "3");
         MyCollectActivity collects = fromMineTab(null, "我的收藏", MyCollectActivity.class);
         waitFor(() -> screenText(collects).contains("春季合唱音乐会") && screenText(collects).contains("唱腔基础"));
         assertTrue(screenText(collects).contains("活动\n场馆\n"));
@@ -238,7 +222,7 @@ public class MineTest extends ScreenTestBase {
     @Config(qualifiers = "w360dp-h760dp")
     public void footprintsByDayAreDeleted() {
         login("mine09", 6);
-        call("/sjt/activity/appGetById", "id", "2");
+        postAs("/sjt/activity/appGetById", "id", "2");
         SERVER.store().table("footprint").add(J.obj("id", 9090, "humanId", uid("mine09"), "objectType", 10,
                 "objectId", 1, "objectName", "文化站全景", "footDay", LocalDate.now().toString()));
         MyFootprintActivity prints = fromMineTab(null, "我的足迹", MyFootprintActivity.class);
@@ -246,8 +230,7 @@ public class MineTest extends ScreenTestBase {
         tap(prints, "书法入门讲座");
         assertEquals("2", started(prints, ActAnnounceDetailActivity.class).getStringExtra("id"));
         tap(prints, "文化站全景");
-        waitFor(() -> shadowOf(prints).peekNextStartedActivity() != null);
-        Intent vr = started(prints, CommonWebActivity.class);
+        Intent vr = waitStarted(prints, CommonWebActivity.class);
         assertEquals(System.getProperty("sjt.baseUrl") + "/sjt/html/library.html", vr.getStringExtra("webUrl"));
 
         prints.findViewById(R.id.iv_previous).performClick();
@@ -274,7 +257,7 @@ public class MineTest extends ScreenTestBase {
         login("mine10", 6);
         JsonObject book = J.obj("title", "乡土中国", "author", "费孝通", "publishing", "北京出版社",
                 "publishTime", "2011-01-01", "ISBN", "9787200087475");
-        String id = call("/sjt/agentBuy/create", "jsonStr", book.toString()).getAsJsonObject("data").get("id").getAsString();
+        String id = postAs("/sjt/agentBuy/create", "jsonStr", book.toString()).getAsJsonObject().get("id").getAsString();
         ApplyRecordActivity records = fromMineTab(null, "申请记录", ApplyRecordActivity.class);
         waitFor(() -> screenText(records).contains("乡土中国"));
         assertTrue(screenText(records).contains("全部\n处理中\n已完成\n"));
@@ -322,7 +305,7 @@ public class MineTest extends ScreenTestBase {
         assertEquals("6/500", text(suggest, R.id.tv_num_tips));
         tap(suggest, "提交");
         waitFor(suggest::isFinishing);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("提交成功", toast());
         assertEquals(1, count("suggest", "mine13"));
     }
 
@@ -332,8 +315,7 @@ public class MineTest extends ScreenTestBase {
         AboutAppActivity about = fromMineTab("mine14", "关于APP", AboutAppActivity.class);
         assertTrue(screenText(about).contains("关于APP\nV1.0.0"));
         tap(about, "检查新版本");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) shownDialog();
         assertEquals("有新版本，请确认是否升级", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -358,7 +340,7 @@ public class MineTest extends ScreenTestBase {
             type(psw, R.id.cet_new_psw, step[1]);
             type(psw, R.id.cet_confirm_new_psw, step[2]);
             tap(psw, "完成");
-            waitFor(() -> step[3].equals(ShadowToast.getTextOfLatestToast()));
+            waitToast(step[3]);
         }
         assertFalse(psw.isFinishing());
         assertEquals(md5("123456"), SERVER.store().user("mine15").get("_password").getAsString());
@@ -370,7 +352,7 @@ public class MineTest extends ScreenTestBase {
         PersonalMaterialActivity info = personalInfo("mine16");
         info.findViewById(R.id.miv_nickname).performClick();
         verify(info, "sjt://modifyUsername", "000000");
-        assertEquals("密码不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals("密码不正确", toast());
         assertNull(shadowOf(info).getNextStartedActivity());
 
         info.findViewById(R.id.miv_mobile).performClick();
@@ -378,10 +360,10 @@ public class MineTest extends ScreenTestBase {
         ModifyMobileActivity mobile = open(info, ModifyMobileActivity.class);
         type(mobile, R.id.cet_new_mobile, "1391111");
         tap(mobile, "完成");
-        assertEquals("请输入11位手机号码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入11位手机号码", toast());
         type(mobile, R.id.cet_old_mobile, "");
         tap(mobile, "完成");
-        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入手机号码", toast());
         assertFalse(mobile.isFinishing());
     }
 
@@ -389,18 +371,18 @@ public class MineTest extends ScreenTestBase {
     @Test
     public void realNameChecks() {
         login("mine17", 6);
-        RealNameAuthActivity auth = start(RealNameAuthActivity.class, new Intent().putExtra("id", "" + uid("mine17")));
+        RealNameAuthActivity auth = launch(RealNameAuthActivity.class, new Intent().putExtra("id", "" + uid("mine17")));
         tap(auth, "提交");
-        assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入真实姓名", toast());
         ((LabelInputNextItemView) auth.findViewById(R.id.item_name)).setContent("苏小明");
         tap(auth, "提交");
-        assertEquals("请输入证件号码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入证件号码", toast());
         ((LabelInputNextItemView) auth.findViewById(R.id.item_credentials)).setContent("110101199003071234");
         tap(auth, "提交");
-        assertEquals("身份证校验码错误，不是合法的身份证号码", ShadowToast.getTextOfLatestToast());
+        assertEquals("身份证校验码错误，不是合法的身份证号码", toast());
         ((LabelInputNextItemView) auth.findViewById(R.id.item_credentials)).setContent("11010519491231002X");
         tap(auth, "提交");
-        assertEquals("请上传证件照片", ShadowToast.getTextOfLatestToast());
+        assertEquals("请上传证件照片", toast());
         tap(auth, "户口本");
         assertEquals("上传户口簿首页照片", text(auth, R.id.tv_positive_side_label));
         assertEquals(0, SERVER.store().user("mine17").get("authStatus").getAsInt());
@@ -414,7 +396,7 @@ public class MineTest extends ScreenTestBase {
             SERVER.store().table("msg").add(J.obj("id", 9200 + i, "receiverId", uid("mine18"), "msgTitle", "站内信",
                     "content", "通知" + i, "releaseTime", "2020-01-01 08:00:00", "releaseStatus", 1));
         }
-        MyMsgListActivity list = start(MyMsgListActivity.class, new Intent());
+        MyMsgListActivity list = launch(MyMsgListActivity.class, new Intent());
         waitFor(() -> list.getListAdapter().getData().size() == 20);
         RecyclerView rows = list.findViewById(R.id.rv_content_list);
         for (int loaded : new int[]{40, 45}) {
@@ -430,16 +412,16 @@ public class MineTest extends ScreenTestBase {
         List<JsonObject> versions = new ArrayList<>(SERVER.store().table("appVersion"));
         SERVER.store().table("appVersion").clear();
         try {
-            AboutAppActivity about = start(AboutAppActivity.class, new Intent());
+            AboutAppActivity about = launch(AboutAppActivity.class, new Intent());
             tap(about, "检查新版本");
-            waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+            waitToast("当前已是最新版本");
             assertNull(ShadowDialog.getLatestDialog());
         } finally {
             SERVER.store().table("appVersion").addAll(versions);
         }
-        SuggestAdviceActivity suggest = start(SuggestAdviceActivity.class, new Intent());
+        SuggestAdviceActivity suggest = launch(SuggestAdviceActivity.class, new Intent());
         tap(suggest, "提交");
-        waitFor(() -> "请填写意见内容".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("请填写意见内容");
         assertFalse(suggest.isFinishing());
     }
 
@@ -450,7 +432,7 @@ public class MineTest extends ScreenTestBase {
         if (loginName != null) {
             login(loginName, humanType);
         }
-        MainActivity main = start(MainActivity.class, new Intent());
+        MainActivity main = launch(MainActivity.class, new Intent());
         tap(main, "我的");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // nothing draws under Robolectric, so the pager's scroll is finished here
@@ -482,12 +464,8 @@ public class MineTest extends ScreenTestBase {
     }
 
     /** Puts a picture in the pictures folder and picks it in the gallery; waits for the upload. */
-    private static void pickPhoto(Activity activity) throws IOException {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "card.png"))) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+    private static void pickPhoto(Activity activity) {
+        picture("card.png");
         int uploads = SERVER.store().table("attach").size();
         activity.findViewById(R.id.ll_positive_container).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -495,7 +473,8 @@ public class MineTest extends ScreenTestBase {
         waitFor(() -> SERVER.store().table("attach").size() > uploads && !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+    /** Starts the screen and closes it after the test. */
+    private static <T extends Activity> T launch(Class<T> screen, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
         SCREENS.add(c);
         return c.get();
@@ -503,51 +482,7 @@ public class MineTest extends ScreenTestBase {
 
     /** Starts the screen the activity started last, checked for its class. */
     private static <T extends Activity> T open(Activity from, Class<T> screen) {
-        return start(screen, started(from, screen));
-    }
-
-    private static Intent started(Activity from, Class<?> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static void returnResult(Activity child, Activity parent) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    private static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    /** The shown view with the text, leaving out pages of a ViewPager beside the current one. */
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            int[] xy = new int[2];
-            view.getLocationOnScreen(xy);
-            if (xy[0] >= 0 && xy[0] < view.getRootView().getWidth()) {
-                return view;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return launch(screen, started(from, screen));
     }
 
     private static List<View> actions(Activity activity) {
@@ -567,14 +502,6 @@ public class MineTest extends ScreenTestBase {
         }
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static View rightIcon(Activity activity, int row) {
         return activity.findViewById(row).findViewById(R.id.iv_right_icon);
     }
@@ -583,10 +510,6 @@ public class MineTest extends ScreenTestBase {
         RecyclerView rows = list.findViewById(R.id.rv_content_list);
         ImageView icon = rows.getChildAt(row).findViewById(R.id.iv_msg_red_flag);
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
-    }
-
-    private static String md5(String text) {
-        return EncryptUtils.encryptMD5ToString(text).toLowerCase();
     }
 
     private static int uid(String loginName) {
@@ -601,23 +524,5 @@ public class MineTest extends ScreenTestBase {
             }
         }
         return n;
-    }
-
-    /** Sends a form as the logged-in user, as the other screens would. */
-    private static JsonObject call(String path, String... fields) {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            body.add(fields[i], fields[i + 1]);
-        }
-        String sid = SPUtils.getString(SPUtils.getSpFile("sjt_sp"), "sessionId", "");
-        Request request = new Request.Builder().url(System.getProperty("sjt.baseUrl") + path)
-                .header("Cookie", "JSESSIONID=" + sid).post(body.build()).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject answer = J.parse(response.body().string());
-            assertEquals(answer.toString(), "0", answer.get("code").getAsString());
-            return answer;
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -37,7 +37,7 @@ public class AccountJobsTest extends AccountScreens {
     @Test
     public void logIn() {
         JsonObject user = login("acc01", 6);
-        LoginActivity screen = open(LoginActivity.class, new Intent().putExtra("redirectUrl", "sjt://main?tab=mine"));
+        LoginActivity screen = start(LoginActivity.class, new Intent().putExtra("redirectUrl", "sjt://main?tab=mine"));
         List<Object> events = new ArrayList<>();
         Disposable bus = RxBus.getDefault().toObservable(LoginSuccessEvent.class).subscribe(events::add);
 
@@ -51,8 +51,7 @@ public class AccountJobsTest extends AccountScreens {
         tap(screen, R.id.tv_login);
         waitFor(screen::isFinishing);
         bus.dispose();
-        Intent main = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Intent main = started(screen, MainActivity.class);
         assertEquals(4, main.getIntExtra("openTab", -1));
         assertEquals(1, events.size());
         assertTrue(sessionAlive(SPUtils.getString(SPUtils.getSpFile("sjt_sp"), "sessionId", "")));
@@ -65,9 +64,9 @@ public class AccountJobsTest extends AccountScreens {
     /** U2: register from the login screen (captcha, community, role), then log in from the success page. */
     @Test
     public void register() {
-        LoginActivity login = open(LoginActivity.class, new Intent());
-        tapText(login, "注册");
-        RegisterActivity screen = open(RegisterActivity.class, shadowOf(login).getNextStartedActivity());
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        tap(login, "注册");
+        RegisterActivity screen = start(RegisterActivity.class, shadowOf(login).getNextStartedActivity());
         type(screen, R.id.cet_username, "acc02");
         tap(screen, R.id.iv_verify_code);
         waitFor(() -> screen.findViewById(R.id.tv_change_verify_code).isShown());
@@ -76,9 +75,9 @@ public class AccountJobsTest extends AccountScreens {
         type(screen, R.id.cet_confirm_pwd, "abc123");
         type(screen, R.id.cet_phone, "13912345678");
         tap(screen, R.id.rl_community_container);
-        assertEquals(31, pick(screen, "苏家垟村"));
+        assertEquals(31, pick(screen, "苏家垟村").requestCode);
         tap(screen, R.id.rl_role_container);
-        assertEquals(1, pick(screen, "验票员"));
+        assertEquals(1, pick(screen, "验票员").requestCode);
         assertTrue(screenText(screen).contains("所属社区\n苏家垟村\n用户类型\n验票员\n"));
         tap(screen, R.id.tv_register);
         waitFor(screen::isFinishing);
@@ -87,9 +86,9 @@ public class AccountJobsTest extends AccountScreens {
         assertEquals(5, user.get("humanType").getAsInt());
         assertEquals("110102", user.get("villageCode").getAsString());
         assertEquals("13912345678", user.get("mobile").getAsString());
-        RegisterSuccessActivity done = open(RegisterSuccessActivity.class, shadowOf(screen).getNextStartedActivity());
+        RegisterSuccessActivity done = start(RegisterSuccessActivity.class, shadowOf(screen).getNextStartedActivity());
         tap(done, R.id.tv_login_right_now);
-        LoginActivity again = open(LoginActivity.class, shadowOf(done).getNextStartedActivity());
+        LoginActivity again = start(LoginActivity.class, shadowOf(done).getNextStartedActivity());
         type(again, R.id.cet_login, "acc02");
         type(again, R.id.cet_psw, "abc123");
         tap(again, R.id.tv_login);
@@ -103,9 +102,9 @@ public class AccountJobsTest extends AccountScreens {
     public void resetPassword() {
         JsonObject user = login("acc03", 6);
         user.addProperty("_password", md5("forgotten"));
-        LoginActivity login = open(LoginActivity.class, new Intent());
+        LoginActivity login = start(LoginActivity.class, new Intent());
         tap(login, R.id.tv_forgot_psw);
-        ResetPswActivity screen = open(ResetPswActivity.class, shadowOf(login).getNextStartedActivity());
+        ResetPswActivity screen = start(ResetPswActivity.class, shadowOf(login).getNextStartedActivity());
         type(screen, R.id.cet_account, "acc03");
         tap(screen, R.id.iv_verify_code);
         waitFor(() -> screen.findViewById(R.id.tv_change_verify_code).isShown());
@@ -126,9 +125,9 @@ public class AccountJobsTest extends AccountScreens {
         tap(profile.get(), R.id.miv_nickname);
         Intent ask = shadowOf(profile.get()).getNextStartedActivity();
         assertEquals("sjt://modifyUsername", ask.getStringExtra("redirectUrl"));
-        VerifyPswActivity screen = open(VerifyPswActivity.class, ask);
+        VerifyPswActivity screen = start(VerifyPswActivity.class, ask);
         type(screen, R.id.cet_login_psw, "123456");
-        tapText(screen, "确认");
+        tap(screen, "确认");
         waitFor(screen::isFinishing);
         assertEquals(ModifyUsernameActivity.class.getName(), started(profile.get()));
         profile.destroy();
@@ -137,14 +136,14 @@ public class AccountJobsTest extends AccountScreens {
     /** U2 + U5: registering as a cultural group leads to the group form; its photo is uploaded and the group stored. */
     @Test
     public void registerAsGroupAndCompleteItsInfo() {
-        RegisterActivity register = open(RegisterActivity.class, new Intent());
+        RegisterActivity register = start(RegisterActivity.class, new Intent());
         fillRegister(register, "acc05", "文化团体");
         tap(register, R.id.tv_register);
         waitFor(register::isFinishing);
         JsonObject user = SERVER.store().user("acc05");
         Intent next = shadowOf(register).getNextStartedActivity();
         assertEquals(user.get("id").getAsInt(), next.getIntExtra("id", 0));
-        CompleteGroupInfoActivity screen = open(CompleteGroupInfoActivity.class, next);
+        CompleteGroupInfoActivity screen = start(CompleteGroupInfoActivity.class, next);
         assertTrue(screenText(screen).contains("注册成功，请完善文化团体信息"));
 
         type(screen, R.id.et_group_name, "苏家垟舞蹈队");
@@ -154,7 +153,8 @@ public class AccountJobsTest extends AccountScreens {
         pick(screen, "群众文艺团体");
         tap(screen, R.id.item_righster_address);
         pick(screen, "海淀区");
-        chooseDate(screen, 2015, 4, 20);
+        tap(screen, R.id.miv_create_time);
+        pickDate(2015, 4, 20);
         typeItem(screen, R.id.item_group_contact_name, "张三");
         typeItem(screen, R.id.item_group_contact_phone, "13700000000");
         typeItem(screen, R.id.item_group_num, "20");
@@ -181,12 +181,12 @@ public class AccountJobsTest extends AccountScreens {
     /** U2 + U6: registering as a volunteer leads to the volunteer form, which is stored with its photo. */
     @Test
     public void registerAsVolunteerAndCompleteItsInfo() {
-        RegisterActivity register = open(RegisterActivity.class, new Intent());
+        RegisterActivity register = start(RegisterActivity.class, new Intent());
         fillRegister(register, "acc06", "志愿者");
         tap(register, R.id.tv_register);
         waitFor(register::isFinishing);
         JsonObject user = SERVER.store().user("acc06");
-        CompleteVolunteerInfoActivity screen = open(CompleteVolunteerInfoActivity.class, shadowOf(register).getNextStartedActivity());
+        CompleteVolunteerInfoActivity screen = start(CompleteVolunteerInfoActivity.class, shadowOf(register).getNextStartedActivity());
         typeItem(screen, R.id.item_name, "李四");
         typeItem(screen, R.id.item_phone, "13600000000");
         typeItem(screen, R.id.item_qq, "lisi");
@@ -236,9 +236,7 @@ public class AccountJobsTest extends AccountScreens {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("请先进行实名认证", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent auth = shadowOf(main).getNextStartedActivity();
-        assertEquals(RealNameAuthActivity.class.getName(), auth.getComponent().getClassName());
+        Intent auth = waitStarted(main, RealNameAuthActivity.class);
         assertEquals(0, auth.getIntExtra("realname_status", -1));
 
         user.addProperty("authStatus", 2);
@@ -246,15 +244,14 @@ public class AccountJobsTest extends AccountScreens {
         waitFor(() -> "已认证".equals(mineText(again, R.id.iv_next)));
         mine(again).findViewById(R.id.miv_user_update).performClick();
         Intent list = shadowOf(again).getNextStartedActivity();
-        UserUpgradeListActivity upgrade = open(UserUpgradeListActivity.class, list);
+        UserUpgradeListActivity upgrade = start(UserUpgradeListActivity.class, list);
         assertTrue(screenText(upgrade).contains("用户升级\n志愿者\n文化团体\n"));
-        tapText(upgrade, "志愿者");
-        Intent volunteer = shadowOf(upgrade).getNextStartedActivity();
-        assertEquals(CompleteVolunteerInfoActivity.class.getName(), volunteer.getComponent().getClassName());
+        tap(upgrade, "志愿者");
+        Intent volunteer = started(upgrade, CompleteVolunteerInfoActivity.class);
         assertEquals(user.get("id").getAsInt(), volunteer.getIntExtra("id", 0));
         assertTrue(upgrade.isFinishing());
-        UserUpgradeListActivity upgrade2 = open(UserUpgradeListActivity.class, list);
-        tapText(upgrade2, "文化团体");
+        UserUpgradeListActivity upgrade2 = start(UserUpgradeListActivity.class, list);
+        tap(upgrade2, "文化团体");
         assertEquals(CompleteGroupInfoActivity.class.getName(), started(upgrade2));
     }
 

@@ -33,7 +33,7 @@ public class AccountRulesTest extends AccountScreens {
     /** Empty fields stop a login before the server; an unknown account gets the server's answer; back from the mine redirect goes home. */
     @Test
     public void loginChecksAndBack() {
-        LoginActivity screen = open(LoginActivity.class, new Intent().putExtra("redirectUrl", "sjt://main?tab=mine"));
+        LoginActivity screen = start(LoginActivity.class, new Intent().putExtra("redirectUrl", "sjt://main?tab=mine"));
         tap(screen, R.id.tv_login);
         assertEquals("请输入账号", toast());
         type(screen, R.id.cet_login, "accNobody");
@@ -45,8 +45,7 @@ public class AccountRulesTest extends AccountScreens {
         assertFalse(screen.isFinishing());
 
         screen.onBackPressed();
-        Intent home = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        Intent home = started(screen, MainActivity.class);
         assertEquals(0, home.getIntExtra("openTab", -1));
         assertTrue(screen.isFinishing());
     }
@@ -55,7 +54,7 @@ public class AccountRulesTest extends AccountScreens {
     @Test
     public void registerChecksAndRefusals() {
         login("acc11", 6);
-        RegisterActivity screen = open(RegisterActivity.class, new Intent());
+        RegisterActivity screen = start(RegisterActivity.class, new Intent());
         tap(screen, R.id.iv_verify_code);
         assertEquals("请输入账号", toast());
         type(screen, R.id.cet_username, "acc11");
@@ -106,7 +105,7 @@ public class AccountRulesTest extends AccountScreens {
     @Test
     public void resetChecksAndRefusals() {
         login("acc13", 6);
-        ResetPswActivity screen = open(ResetPswActivity.class, new Intent());
+        ResetPswActivity screen = start(ResetPswActivity.class, new Intent());
         tap(screen, R.id.tv_change_verify_code);
         assertEquals("请输入账号", toast());
         tap(screen, R.id.tv_reset);
@@ -135,16 +134,16 @@ public class AccountRulesTest extends AccountScreens {
         login("acc14", 6);
         ActivityController<PersonalMaterialActivity> profile = Robolectric.buildActivity(PersonalMaterialActivity.class).setup();
         tap(profile.get(), R.id.miv_gentle);
-        VerifyPswActivity screen = open(VerifyPswActivity.class, shadowOf(profile.get()).getNextStartedActivity());
+        VerifyPswActivity screen = start(VerifyPswActivity.class, shadowOf(profile.get()).getNextStartedActivity());
         List<VerifyPswEvent> events = new ArrayList<>();
         Disposable bus = RxBus.getDefault().toObservable(VerifyPswEvent.class).subscribe(events::add);
-        tapText(screen, "确认");
+        tap(screen, "确认");
         settle();
         assertFalse(screen.isFinishing());
         assertTrue(events.isEmpty());
 
         type(screen, R.id.cet_login_psw, "654321");
-        tapText(screen, "确认");
+        tap(screen, "确认");
         waitFor(screen::isFinishing);
         bus.dispose();
         assertEquals("密码不正确", toast());
@@ -159,7 +158,7 @@ public class AccountRulesTest extends AccountScreens {
     @Test
     public void groupFormChecksAndRefusal() {
         JsonObject user = login("acc15", 4);
-        CompleteGroupInfoActivity screen = open(CompleteGroupInfoActivity.class, new Intent().putExtra("id", user.get("id").getAsInt()));
+        CompleteGroupInfoActivity screen = start(CompleteGroupInfoActivity.class, new Intent().putExtra("id", user.get("id").getAsInt()));
         assertFalse(screen.findViewById(R.id.ll_hint).isShown());
         String[] toasts = {"请输入团体名称", "请选择团体类别", "请选择团体类型", "请输入团队登记地", "请输入团体联络人",
                 "请输入联络人手机号码", "请输入团体人数", "请选择成立时间", "请输入团体节目名称", "请输入团体简介", "请上传团体照片"};
@@ -174,7 +173,7 @@ public class AccountRulesTest extends AccountScreens {
                 case 4: typeItem(screen, R.id.item_group_contact_name, "王五"); break;
                 case 5: typeItem(screen, R.id.item_group_contact_phone, "13500000000"); break;
                 case 6: typeItem(screen, R.id.item_group_num, "8"); break;
-                case 7: chooseDate(screen, 2020, 0, 1); break;
+                case 7: tap(screen, R.id.miv_create_time); pickDate(2020, 0, 1); break;
                 case 8: type(screen, R.id.et_group_show_name, "合唱"); break;
                 case 9: type(screen, R.id.et_group_intro, "简介"); break;
                 default: break;
@@ -215,7 +214,7 @@ public class AccountRulesTest extends AccountScreens {
         form.add("organ", organ);
         assertTrue(post("/sjt/human/organUpgrade", "jsonStr", form.toString()).contains("\"code\":\"0\""));
         MainActivity main = tapUpgrade("acc18");
-        CompleteGroupInfoActivity screen = open(CompleteGroupInfoActivity.class, shadowOf(main).getNextStartedActivity());
+        CompleteGroupInfoActivity screen = start(CompleteGroupInfoActivity.class, shadowOf(main).getNextStartedActivity());
         assertTrue(screenText(screen).contains("北庄戏曲社"));
         assertTrue(screenText(screen).contains("所属类别\n戏曲\n团体类型\n专业文艺团体\n成立时间\n2016-01-02\n"));
         assertFalse(screen.findViewById(R.id.tv_submit).isShown());

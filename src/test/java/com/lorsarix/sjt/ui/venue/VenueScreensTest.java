@@ -1,14 +1,12 @@
 package com.lorsarix.sjt.ui.venue;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,7 +24,6 @@ import com.lorsarix.sjt.widget.LabelInputNextItemView;
 import com.lorsarix.xutil.data.SPUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,7 +42,6 @@ import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,55 +50,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h3000dp")
 public class VenueScreensTest extends ScreenTestBase {
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    static TextView find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static void click(Activity a, String text) {
-        find(a.getWindow().getDecorView(), text).performClick();
-    }
-
-    /** Taps the list row that shows the text. */
-    static void row(View root, String text) {
-        View v = find(root, text);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
     static List<JsonObject> rows(String table, Predicate<JsonObject> p) {
         return SERVER.store().table(table).stream().filter(p).collect(Collectors.toList());
     }
 
     static int i(JsonObject o, String key) {
         return o.get(key).getAsInt();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The room list fragment of a tab of the booking list. */
@@ -128,7 +81,7 @@ public class VenueScreensTest extends ScreenTestBase {
     }
 
     static ActRoomDetailActivity room(String id) {
-        ActRoomDetailActivity room = open(ActRoomDetailActivity.class, new Intent().putExtra("id", id));
+        ActRoomDetailActivity room = start(ActRoomDetailActivity.class, new Intent().putExtra("id", id));
         waitFor(() -> ((RecyclerView) room.findViewById(R.id.rv_act_time_content)).getAdapter() != null);
         return room;
     }
@@ -154,7 +107,7 @@ public class VenueScreensTest extends ScreenTestBase {
     /** V1: the rooms of each room type, with area, capacity and score; a row opens its room. */
     @Test
     public void roomListByType() {
-        VenueOrderListActivity list = open(VenueOrderListActivity.class,
+        VenueOrderListActivity list = start(VenueOrderListActivity.class,
                 new Intent().putExtra("codeTypeId", 48).putExtra("typeSelectIndex", 0));
         waitFor(() -> screenText(list).contains("没有更多数据了"));
         String all = screenText(list);
@@ -166,8 +119,8 @@ public class VenueScreensTest extends ScreenTestBase {
         waitFor(() -> viewText(meeting.getView()).contains("社区会议室"));
         assertFalse(viewText(meeting.getView()).contains("书画教室"));
 
-        row(meeting.getView(), "社区会议室");
-        ActRoomDetailActivity room = open(ActRoomDetailActivity.class, next(list, ActRoomDetailActivity.class));
+        tapRow(meeting.getView(), "社区会议室");
+        ActRoomDetailActivity room = start(ActRoomDetailActivity.class, started(list, ActRoomDetailActivity.class));
         waitFor(() -> screenText(room).contains("北庄社区文化中心三楼"));
         assertTrue(screenText(room).contains("功能：会议"));
     }
@@ -175,14 +128,14 @@ public class VenueScreensTest extends ScreenTestBase {
     /** V2: hot venue, appoint way and keyword from the filter page reach every tab. */
     @Test
     public void filterReachesEveryTab() {
-        VenueOrderListActivity list = open(VenueOrderListActivity.class,
+        VenueOrderListActivity list = start(VenueOrderListActivity.class,
                 new Intent().putExtra("codeTypeId", 48).putExtra("typeSelectIndex", 0));
         waitFor(() -> screenText(list).contains("多功能排练厅"));
-        click(list, "搜索");
-        VenueOrderFilterActivity filter = open(VenueOrderFilterActivity.class, next(list, VenueOrderFilterActivity.class));
+        tap(list, "搜索");
+        VenueOrderFilterActivity filter = start(VenueOrderFilterActivity.class, started(list, VenueOrderFilterActivity.class));
         waitFor(() -> screenText(filter).contains("苏家垟文化站") && screenText(filter).contains("免费预约"));
-        click(filter, "苏家垟文化站");
-        click(filter, "免费预约");
+        tap(filter, "苏家垟文化站");
+        tap(filter, "免费预约");
         ((EditText) filter.findViewById(R.id.cet_search)).setText("教室");
         filter.findViewById(R.id.tv_confirm).performClick();
         assertTrue(filter.isFinishing());
@@ -199,7 +152,7 @@ public class VenueScreensTest extends ScreenTestBase {
     public void venueDetail() {
         JsonObject user = login("ven03", 6);
         VenueListBean venue = new Gson().fromJson("{\"bean\":{\"id\":1}}", VenueListBean.class);
-        VenueDetailActivity detail = open(VenueDetailActivity.class, new Intent().putExtra("venueListBean", venue));
+        VenueDetailActivity detail = start(VenueDetailActivity.class, new Intent().putExtra("venueListBean", venue));
         waitFor(() -> screenText(detail).contains("书画教室"));
         String text = screenText(detail);
         assertTrue(text, text.contains("苏家垟文化站\n8.5\n苏家垟镇文化路1号\n09:00-21:00"));
@@ -213,22 +166,21 @@ public class VenueScreensTest extends ScreenTestBase {
         assertEquals("苏家垟文化站", OnekeyShare.lastShown.title);
 
         detail.findViewById(R.id.iv_comment).performClick();
-        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        Intent comment = next(detail, PublishCommentActivity.class);
+        Intent comment = waitStarted(detail, PublishCommentActivity.class);
         assertEquals(1, comment.getIntExtra("commentType", 0));
-        PublishCommentActivity publish = open(PublishCommentActivity.class, comment);
+        PublishCommentActivity publish = start(PublishCommentActivity.class, comment);
         ((EditText) publish.findViewById(R.id.et_comment_content)).setText("场馆干净整洁，设施齐全。");
-        click(publish, "发表");
+        tap(publish, "发表");
         waitFor(publish::isFinishing);
-        VenueDetailActivity again = open(VenueDetailActivity.class, new Intent().putExtra("venueListBean", venue));
+        VenueDetailActivity again = start(VenueDetailActivity.class, new Intent().putExtra("venueListBean", venue));
         waitFor(() -> screenText(again).contains("场馆干净整洁，设施齐全。") && screenText(again).contains("书画教室"));
 
-        row(again.getWindow().getDecorView(), "书画教室");
-        assertEquals("2", next(again, ActRoomDetailActivity.class).getStringExtra("id"));
+        tapRow(again.getWindow().getDecorView(), "书画教室");
+        assertEquals("2", started(again, ActRoomDetailActivity.class).getStringExtra("id"));
 
         VenueListBean missing = new Gson().fromJson("{\"bean\":{\"id\":99}}", VenueListBean.class);
-        open(VenueDetailActivity.class, new Intent().putExtra("venueListBean", missing));
-        waitFor(() -> "场馆不存在".equals(toast()));
+        start(VenueDetailActivity.class, new Intent().putExtra("venueListBean", missing));
+        waitToast("场馆不存在");
     }
 
     /** V4: the time-slot grid of a room; collect, comment, share and call. */
@@ -251,8 +203,7 @@ public class VenueScreensTest extends ScreenTestBase {
         room.findViewById(R.id.iv_share).performClick();
         assertEquals("书画教室", OnekeyShare.lastShown.title);
         room.findViewById(R.id.iv_comment).performClick();
-        waitFor(() -> shadowOf(room).peekNextStartedActivity() != null);
-        Intent comment = next(room, PublishCommentActivity.class);
+        Intent comment = waitStarted(room, PublishCommentActivity.class);
         assertEquals(2, comment.getIntExtra("commentType", 0));
         assertEquals("2", comment.getStringExtra("id"));
 
@@ -296,12 +247,11 @@ public class VenueScreensTest extends ScreenTestBase {
         slot(room, 3, 16).performClick();
         slot(room, 3, 15).performClick();
         room.findViewById(R.id.tv_order).performClick();
-        waitFor(() -> shadowOf(room).peekNextStartedActivity() != null);
-        Intent order = next(room, VenueOrderSubmitActivity.class);
+        Intent order = waitStarted(room, VenueOrderSubmitActivity.class);
         String day = LocalDate.now().plusDays(3).toString();
         assertEquals(day + " 15:00-17:00", order.getStringExtra("appointDay"));
 
-        VenueOrderSubmitActivity submit = open(VenueOrderSubmitActivity.class, order);
+        VenueOrderSubmitActivity submit = start(VenueOrderSubmitActivity.class, order);
         String text = screenText(submit);
         assertTrue(text, text.contains("书画教室") && text.contains("ven05合唱团") && text.contains(day + " 15:00-17:00"));
         ((LabelInputNextItemView) submit.findViewById(R.id.item_contact)).setContent("王老师");
@@ -336,13 +286,12 @@ public class VenueScreensTest extends ScreenTestBase {
         assertEquals("预约场馆需要升级为文化团体", toast());
         approveGroup("ven06");
         room.findViewById(R.id.tv_order).performClick();
-        waitFor(() -> "请选择预约时间段".equals(toast()));
+        waitToast("请选择预约时间段");
         assertNull(shadowOf(room).getNextStartedActivity());
 
         slot(room, 4, 9).performClick();
         room.findViewById(R.id.tv_order).performClick();
-        waitFor(() -> shadowOf(room).peekNextStartedActivity() != null);
-        VenueOrderSubmitActivity submit = open(VenueOrderSubmitActivity.class, next(room, VenueOrderSubmitActivity.class));
+        VenueOrderSubmitActivity submit = follow(room, VenueOrderSubmitActivity.class);
         LabelInputNextItemView contact = submit.findViewById(R.id.item_contact);
         LabelInputNextItemView phone = submit.findViewById(R.id.item_contact_phone);
         submit.findViewById(R.id.tv_submit).performClick();
@@ -360,19 +309,19 @@ public class VenueScreensTest extends ScreenTestBase {
         assertTrue(rows("roomAppoint", a -> "李老师".equals(a.get("contact").getAsString())).isEmpty());
         submit.findViewById(R.id.tv_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> "联系人手机号码格式不正确".equals(toast()));
+        waitToast("联系人手机号码格式不正确");
         assertFalse(submit.isFinishing());
     }
 
     /** V6: the VR venues, newest first; a row opens its VR page. */
     @Test
     public void vrVenues() {
-        VrVenueListActivity vr = open(VrVenueListActivity.class, new Intent());
+        VrVenueListActivity vr = start(VrVenueListActivity.class, new Intent());
         waitFor(() -> screenText(vr).contains("文化站全景"));
         String text = screenText(vr);
         assertTrue(text, text.indexOf("博物馆全景") < text.indexOf("文化站全景"));
-        row(vr.getWindow().getDecorView(), "博物馆全景");
-        Intent web = next(vr, CommonWebActivity.class);
+        tapRow(vr.getWindow().getDecorView(), "博物馆全景");
+        Intent web = started(vr, CommonWebActivity.class);
         assertEquals("博物馆全景", web.getStringExtra("webTitle"));
         assertTrue(web.getStringExtra("webUrl").endsWith("/sjt/html/museum.html"));
     }
