@@ -50,7 +50,7 @@ public class ActAnnounceDetailTest extends ActScreens {
         assertEquals("报名中", text(detail, R.id.tv_activity_status));
         assertEquals("演出", text(detail, R.id.tv_tags));
         assertEquals("对象：所有人", text(detail, R.id.tv_act_obj));
-        assertEquals("地点：苏家垟文化站二楼剧场", text(detail, R.id.tv_act_location));
+        assertEquals("地点：青禾文化站二楼剧场", text(detail, R.id.tv_act_location));
         assertEquals("积分消耗：0", text(detail, R.id.tv_cost_score));
         assertTrue(text(detail, R.id.tv_tickets_info).startsWith("余票"));
         assertEquals("我要报名", text(detail, R.id.tv_order));
@@ -121,6 +121,6 @@ public class ActAnnounceDetailTest extends ActScreens {
         shadowOf(app.getPackageManager()).installPackage(map);
         detail.findViewById(R.id.tv_act_location).performClick();
         Intent geo = shadowOf(app).getNextStartedActivity();
-        assertEquals("geo:40.06,116.21?q=苏家垟文化站二楼剧场", geo.getDataString());
+        assertEquals("geo:40.06,116.21?q=青禾文化站二楼剧场", geo.getDataString());
     }
 }

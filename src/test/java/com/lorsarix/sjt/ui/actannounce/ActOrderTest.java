@@ -153,7 +153,7 @@ public class ActOrderTest extends ActScreens {
         // a room booking of the user's, as the venue booking leaves it
         JsonObject booking = new JsonObject();
         int id = SERVER.store().table("roomAppoint").stream().mapToInt(o -> o.get("id").getAsInt()).max().orElse(0) + 1;
-        for (String[] field : new String[][]{{"title", "多功能厅"}, {"address", "苏家垟文化站三楼"}, {"appointDay", "2999-01-01 09:00-11:00"},
+        for (String[] field : new String[][]{{"title", "多功能厅"}, {"address", "青禾文化站三楼"}, {"appointDay", "2999-01-01 09:00-11:00"},
                 {"qrCode", "87654321"}, {"remark", "排练"}, {"serviceHotTel", "010-62470000"}, {"ownerMobile", "13800000000"},
                 {"createdDate", "2999-01-01 00:00:00"}}) {
             booking.addProperty(field[0], field[1]);

@@ -39,7 +39,7 @@ public class FyUploadActivityTest extends ScreenTestBase {
         Activity list = heritageList();
         tap(list, "申报非遗");
         Activity form = follow(list, FyUploadActivity.class);
-        typeItem(form, R.id.item_fy_name, "苏家垟风筝");
+        typeItem(form, R.id.item_fy_name, "青禾风筝");
         chooseType(form, "传统技艺");
         typeItem(form, R.id.item_fy_extender, "王师傅");
         ((EditText) form.findViewById(R.id.et_group_intro)).setText("手工扎制风筝，已有百年传承。");
@@ -52,7 +52,7 @@ public class FyUploadActivityTest extends ScreenTestBase {
 
         JsonObject stored = null;
         for (JsonObject row : SERVER.store().table("culture")) {
-            if (row.get("title").getAsString().equals("苏家垟风筝")) {
+            if (row.get("title").getAsString().equals("青禾风筝")) {
                 stored = row;
             }
         }

@@ -173,7 +173,7 @@ public class MineTest extends ScreenTestBase {
         waitFor(() -> rightIcon(main, R.id.miv_my_msg).getVisibility() == View.VISIBLE);
         tap(main, "消息通知");
         MyMsgListActivity list = open(main, MyMsgListActivity.class);
-        waitFor(() -> screenText(list).contains("欢迎加入苏家垟文化家园，mine06！"));
+        waitFor(() -> screenText(list).contains("欢迎加入青禾文化家园，mine06！"));
         assertTrue(screenText(list).contains("图书室本周延长开放到晚上八点。"));
         assertEquals(3, list.getListAdapter().getData().size());
         assertEquals(R.mipmap.my_msg_list_ic_msg_not_read, readIcon(list, 0));
@@ -187,10 +187,10 @@ public class MineTest extends ScreenTestBase {
     public void messageOpensInFull() {
         MyMsgListActivity list = fromMineTab("mine07", "消息通知", MyMsgListActivity.class);
         waitFor(() -> list.getListAdapter().getData().size() == 3);
-        tap(list, "欢迎加入苏家垟文化家园，mine07！");
+        tap(list, "欢迎加入青禾文化家园，mine07！");
         Intent next = shadowOf(list).peekNextStartedActivity();
         MsgDetailActivity detail = open(list, MsgDetailActivity.class);
-        waitFor(() -> screenText(detail).contains("欢迎加入苏家垟文化家园，mine07！"));
+        waitFor(() -> screenText(detail).contains("欢迎加入青禾文化家园，mine07！"));
         assertTrue(screenText(detail).contains("站内信"));
         JsonObject msg = SERVER.store().find("msg", next.getStringExtra("id"));
         assertEquals(uid("mine07"), msg.getAsJsonArray("_readers").get(0).getAsInt());
@@ -275,7 +275,7 @@ public class MineTest extends ScreenTestBase {
         login("mine11", 6);
         // a past booking, as /sjt/roomAppoint/appoint stores it (booking itself is the venue screens' job)
         SERVER.store().table("roomAppoint").add(J.obj("id", 9111, "humanId", uid("mine11"), "roomId", "1",
-                "title", "多功能排练厅", "address", "苏家垟文化站二楼", "day", "2024-05-01", "hours", new JsonArray(),
+                "title", "多功能排练厅", "address", "青禾文化站二楼", "day", "2024-05-01", "hours", new JsonArray(),
                 "appointDay", "2024-05-01 09:00-10:00", "contact", "苏先生", "contactName", "苏先生", "mobile", "13800000000",
                 "purpose", "排练", "orderStatus", 1, "cancelStatus", 0, "createdDate", "2024-04-30 10:00:00"));
         VenueRecordActivity records = fromMineTab(null, "场馆记录", VenueRecordActivity.class);

@@ -75,10 +75,10 @@ public class AccountJobsTest extends AccountScreens {
         type(screen, R.id.cet_confirm_pwd, "abc123");
         type(screen, R.id.cet_phone, "13912345678");
         tap(screen, R.id.rl_community_container);
-        assertEquals(31, pick(screen, "苏家垟村").requestCode);
+        assertEquals(31, pick(screen, "青禾村").requestCode);
         tap(screen, R.id.rl_role_container);
         assertEquals(1, pick(screen, "验票员").requestCode);
-        assertTrue(screenText(screen).contains("所属社区\n苏家垟村\n用户类型\n验票员\n"));
+        assertTrue(screenText(screen).contains("所属社区\n青禾村\n用户类型\n验票员\n"));
         tap(screen, R.id.tv_register);
         waitFor(screen::isFinishing);
 
@@ -146,7 +146,7 @@ public class AccountJobsTest extends AccountScreens {
         CompleteGroupInfoActivity screen = start(CompleteGroupInfoActivity.class, next);
         assertTrue(screenText(screen).contains("注册成功，请完善文化团体信息"));
 
-        type(screen, R.id.et_group_name, "苏家垟舞蹈队");
+        type(screen, R.id.et_group_name, "青禾舞蹈队");
         tap(screen, R.id.item_select_type);
         pick(screen, "舞蹈");
         tap(screen, R.id.miv_select_type);
@@ -168,7 +168,7 @@ public class AccountJobsTest extends AccountScreens {
         assertEquals("升级成功", toast());
         assertEquals(3, user.get("humanType").getAsInt());
         JsonObject organ = user.getAsJsonObject("organ");
-        assertEquals("苏家垟舞蹈队", organ.get("organName").getAsString());
+        assertEquals("青禾舞蹈队", organ.get("organName").getAsString());
         assertEquals("舞蹈", organ.get("officeTypeName").getAsString());
         assertEquals(2, organ.get("officeParenType").getAsInt());
         assertEquals("2", organ.get("groupsRegistered").getAsString());

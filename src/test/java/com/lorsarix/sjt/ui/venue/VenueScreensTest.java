@@ -133,8 +133,8 @@ public class VenueScreensTest extends ScreenTestBase {
         waitFor(() -> screenText(list).contains("多功能排练厅"));
         tap(list, "搜索");
         VenueOrderFilterActivity filter = start(VenueOrderFilterActivity.class, started(list, VenueOrderFilterActivity.class));
-        waitFor(() -> screenText(filter).contains("苏家垟文化站") && screenText(filter).contains("免费预约"));
-        tap(filter, "苏家垟文化站");
+        waitFor(() -> screenText(filter).contains("青禾文化站") && screenText(filter).contains("免费预约"));
+        tap(filter, "青禾文化站");
         tap(filter, "免费预约");
         ((EditText) filter.findViewById(R.id.cet_search)).setText("教室");
         filter.findViewById(R.id.tv_confirm).performClick();
@@ -155,7 +155,7 @@ public class VenueScreensTest extends ScreenTestBase {
         VenueDetailActivity detail = start(VenueDetailActivity.class, new Intent().putExtra("venueListBean", venue));
         waitFor(() -> screenText(detail).contains("书画教室"));
         String text = screenText(detail);
-        assertTrue(text, text.contains("苏家垟文化站\n8.5\n苏家垟镇文化路1号\n09:00-21:00"));
+        assertTrue(text, text.contains("青禾文化站\n8.5\n青禾镇文化路1号\n09:00-21:00"));
         assertTrue(text, text.contains("当前线上活动（2）\n合唱团排练开放日\n书画作品线上展"));
         assertTrue(text, text.contains("活动室（2）\n多功能排练厅\n预定\n面积：120m²\n可容纳：40人"));
 
@@ -163,7 +163,7 @@ public class VenueScreensTest extends ScreenTestBase {
         waitFor(() -> !rows("collect", c -> i(c, "humanId") == i(user, "id") && i(c, "objectType") == 1 && i(c, "objectId") == 1).isEmpty());
 
         detail.findViewById(R.id.iv_share).performClick();
-        assertEquals("苏家垟文化站", OnekeyShare.lastShown.title);
+        assertEquals("青禾文化站", OnekeyShare.lastShown.title);
 
         detail.findViewById(R.id.iv_comment).performClick();
         Intent comment = waitStarted(detail, PublishCommentActivity.class);
@@ -189,7 +189,7 @@ public class VenueScreensTest extends ScreenTestBase {
         JsonObject user = login("ven04", 6);
         ActRoomDetailActivity room = room("2");
         String text = screenText(room);
-        assertTrue(text, text.contains("书画教室\n9.0分\n苏家垟文化站一楼\n09:00-18:00\n功能：培训 展览"));
+        assertTrue(text, text.contains("书画教室\n9.0分\n青禾文化站一楼\n09:00-18:00\n功能：培训 展览"));
         assertTrue(text, text.contains("面积：80m²\n可容纳：20人"));
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         assertTrue(text, text.contains(String.format("%02d/%02d", tomorrow.getMonthValue(), tomorrow.getDayOfMonth())));
