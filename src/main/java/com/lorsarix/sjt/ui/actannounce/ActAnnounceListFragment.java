@@ -161,8 +161,8 @@ public class ActAnnounceListFragment extends BaseListFragment<ActListBean> imple
             if (actListBeanListResult.isRightData()) {
                 // This check runs before appending. Once the list already holds the total number
                 // of rows, the response rows are ignored and load-more ends; for example, a total
-                // of 25 with 25 rows shown stops paging.
-                if (datas.size() >= actListBeanListResult.getData().getTotal()) {
+                // of 25 with 25 rows shown stops paging. An empty list goes on to the checks below.
+                if (datas.size() > 0 && datas.size() >= actListBeanListResult.getData().getTotal()) {
                     getListAdapter().loadMoreEnd();
                 } else if (actListBeanListResult.getData().getRows().size() > 0) {
                     datas.addAll(actListBeanListResult.getData().getRows());

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorsarix.sjt.R;
+import com.lorsarix.sjt.api.Const;
 import com.lorsarix.sjt.base.BaseFragment;
 import com.lorsarix.sjt.base.http.response.ListResult;
 import com.lorsarix.sjt.base.http.response.Result;
@@ -272,11 +273,14 @@ public class BookFragment extends BaseFragment implements BookContract.BookMenuV
 
     @Override
     public void dealWithIsLogin(Result result) {
-        // A successful result opens BookSubmitActivity; any other result opens LoginActivity.
+        // A successful result opens BookSubmitActivity; any other result opens LoginActivity,
+        // which goes on to BookSubmitActivity after login.
         if (result.isRightData()) {
             goPage(BookSubmitActivity.class);
         } else {
-            goPage(LoginActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putString("redirectUrl", Const.Schema.goBookSubmit);
+            goPage(LoginActivity.class, bundle);
         }
 
 

@@ -181,9 +181,9 @@ public class FyUploadActivity extends BaseTitleActivity implements View.OnClickL
                                     break;
                                 }
                             }
-                            // Brings the add tile back when a full list of 9 drops to 8 entries.
-                            // This only happens while attachList is non-empty.
-                            if (selectList.size() == 8) {
+                            // Brings the add tile back when a full list of 9 drops to 8, if it
+                            // is missing. This only happens while attachList is non-empty.
+                            if (!selectList.contains("icon_add")) {
                                 selectList.add("icon_add");
                             }
                         }
@@ -226,27 +226,11 @@ public class FyUploadActivity extends BaseTitleActivity implements View.OnClickL
         }).onCropImageResult(new IRadioImageCheckedListener() {
             @Override
             public void cropAfter(Object t) {
-                // A cropped image arrives as a File. A path already in the list is ignored, so the
-                // same file is not compressed and uploaded twice.
+                // A cropped image arrives as a File. Its tile is added when the upload answers.
                 if (t instanceof File) {
                     File file = (File) t;
                     String path = file.getAbsolutePath();
-                    if (!selectList.contains(path)) {
-                        if (selectList.size() > 0) {
-                            // Inserting before the last entry keeps the add tile at the end.
-                            selectList.add(selectList.size() - 1, path);
-                        }
-                        // Reaching 10 entries drops the last one, the add tile, so the grid holds
-                        // at most 9 photos.
-                        if (selectList.size() >= 10) {
-                            selectList.remove(selectList.size() - 1);
-                        }
-                        if (adapter != null) {
-                            adapter.notifyDataSetChanged();
-                        }
-                        compressCropFileThenUpload(path);
-                    }
-
+                    compressCropFileThenUpload(path);
                 }
             }
 
@@ -495,6 +479,11 @@ public class FyUploadActivity extends BaseTitleActivity implements View.OnClickL
         if (result != null && result.isRightData()) {
             attachList.add(result.data);
             selectList.add(selectList.size() - 1, result.data.attachUrl);
+            // Reaching 10 entries drops the last one, the add tile, so the grid holds at most 9
+            // photos.
+            if (selectList.size() >= 10) {
+                selectList.remove(selectList.size() - 1);
+            }
             adapter.notifyDataSetChanged();
         }
     }

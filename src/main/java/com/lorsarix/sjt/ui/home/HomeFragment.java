@@ -843,7 +843,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
   @Override
   public void dealWithIsLogin(Result result) {
     // The action depends only on the static loginFrom value. Value 7 is handled here, but this
-    // fragment never sets it. Any other value does nothing when logged in.
+    // fragment never sets it. Any other value does nothing when logged in. When not logged in, the
+    // login page receives the matching redirect, so the action goes on after login.
     if (result.isRightData()) {
       if (Const.LoginFrom.loginFrom == 4) {
         goPage(MyMsgListActivity.class);
@@ -853,7 +854,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         goPage(BookSubmitActivity.class);
       }
     } else {
-      goPage(LoginActivity.class);
+      Bundle bundle = new Bundle();
+      if (Const.LoginFrom.loginFrom == 4) {
+        bundle.putString("redirectUrl", "sjt://msgList");
+      } else if (Const.LoginFrom.loginFrom == 2) {
+        bundle.putString("redirectUrl", "sjt://goMyElegantList");
+      } else if (Const.LoginFrom.loginFrom == 7) {
+        bundle.putString("redirectUrl", Const.Schema.goBookSubmit);
+      }
+      goPage(LoginActivity.class, bundle);
       // When not logged in, the stored sessionId in the "sjt_sp" file is blanked as the login page
       // opens.
       SPUtils.putString(SPUtils.getSpFile("sjt_sp"), "sessionId", "");

@@ -302,7 +302,7 @@ public class CompleteGroupInfoActivity extends BaseTitleActivity implements View
                                 }
                             }
 
-                            if (selectList.size() == 8) {
+                            if (!selectList.contains("icon_add")) {
                                 selectList.add("icon_add");
                             }
                         }

@@ -210,9 +210,9 @@ public class CompleteVolunteerInfoActivity extends BaseTitleActivity implements 
                                 }
                             }
 
-                            // Eight entries left means the list had reached nine photos with the
-                            // add tile dropped, so the tile is brought back.
-                            if (selectList.size() == 8) {
+                            // A list that had reached nine photos has the add tile dropped, so
+                            // the tile is brought back when it is missing.
+                            if (!selectList.contains("icon_add")) {
                                 selectList.add("icon_add");
                             }
                         }

@@ -104,7 +104,6 @@ public class ActRoomDetailActivity extends BaseTitleActivity implements View.OnC
     private List<BannerItem> mData = new ArrayList<>();
     private int mSearchType;
     private ArrayList<AppointItem> appointItems = new ArrayList<>();
-    private int mAppointStatus = 0; //AppointItem.appointStatus 1 未预约 ，2已经预约
 
 
     /**
@@ -365,16 +364,14 @@ public class ActRoomDetailActivity extends BaseTitleActivity implements View.OnC
                             int margin = AppUtils.dp2px(ActRoomDetailActivity.this, 2);
                             params.setMargins(margin, margin, margin, margin);
                             tvAppointStatus.setLayoutParams(params);
-                            mAppointStatus = appointItem.appointStatus; // 1 未预约 ，2已预约
-                            if (mAppointStatus == 1) {
+                            int appointStatus = appointItem.appointStatus; // 1 未预约 ，2已预约
+                            if (appointStatus == 1) {
                                 tvAppointStatus.setText("");
                                 tvAppointStatus.setBackground(ResUtils.getDrawable(R.drawable.act_appoint_time_unappoint_bg));
-                            } else if (mAppointStatus == 2) {
+                            } else if (appointStatus == 2) {
                                 tvAppointStatus.setText("已预订");
                                 tvAppointStatus.setBackground(ResUtils.getDrawable(R.drawable.act_appoint_time_appointed_bg));
                                 tvAppointStatus.setTextColor(ResUtils.getColor(R.color.six_3));
-                                // Greys the order button as soon as a booked slot is bound.
-                                tvWantAppoint.setBackgroundColor(getResources().getColor(R.color.color_B6B6B6));
                             } else {
                                 tvAppointStatus.setText("不开放");
                                 tvAppointStatus.setBackground(ResUtils.getDrawable(R.drawable.act_appoint_time_not_open_bg));
@@ -574,10 +571,12 @@ public class ActRoomDetailActivity extends BaseTitleActivity implements View.OnC
                 }
                 break;
             case R.id.tv_order:
-                // Refuses to order once mAppointStatus holds 2.
-                if (mAppointStatus == 2) {
-                    ToastUtils.toast("不可预约");
-                    return;
+                // Refuses to order when a picked slot is booked (appointStatus 2).
+                for (AppointItem appointItem : appointItems) {
+                    if (appointItem.appointStatus == 2) {
+                        ToastUtils.toast("不可预约");
+                        return;
+                    }
                 }
                 // Local checks run before the login round trip. The stored user must be a group
                 // (humanType 3) with authStatus 2 and auditStatus 1, or the order is refused with

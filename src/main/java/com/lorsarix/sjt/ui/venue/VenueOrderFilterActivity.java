@@ -171,8 +171,10 @@ public class VenueOrderFilterActivity extends BaseTitleActivity
         if (id == R.id.tv_confirm) {
             beginSearch();
         } else if (id == R.id.tv_reset) {
-            // Rebuilds both tag groups from the cached lists. The stored venueId and appointStatus
-            // are not touched here.
+            // Rebuilds both tag groups from the cached lists and clears the stored venueId and
+            // appointStatus.
+            venueId = null;
+            appointStatus = null;
             hotVenueTagAdapter.clearAndAddTags(hotVenueTags);
             orderWayTagAdapter.clearAndAddTags(venueOrderWayTags);
         }

@@ -98,7 +98,10 @@ public class ActAnnounceListTest extends ActScreens {
         }
     }
 
-    /** A2: the filter of a tab searches that tab only, is saved and restored; reset clears it. */
+    /**
+     * A2: the filter of a tab searches that tab only, is saved and restored; reset clears it; a
+     * keyword that matches nothing shows the empty view.
+     */
     @Test
     public void filterSearchesTheTabAndResetClearsIt() {
         ActAnnounceFragment page = announcements();
@@ -128,5 +131,11 @@ public class ActAnnounceListTest extends ActScreens {
         again.findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> titles(all).size() == shown);
         assertEquals("{}", SPUtils.getString(SPUtils.getSpFile("sjt_sp"), ApiConst.CommonParams.ActFifter, ""));
+
+        titleAction(page.getView());
+        ActAnnounceFilterActivity none = follow(page.getActivity(), ActAnnounceFilterActivity.class);
+        ((EditText) none.findViewById(R.id.cet_search)).setText("无此活动");
+        none.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> viewText(all.getView()).contains("暂无数据"));
     }
 }

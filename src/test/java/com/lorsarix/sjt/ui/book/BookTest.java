@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lorsarix.sjt.R;
 import com.lorsarix.sjt.ScreenTestBase;
+import com.lorsarix.sjt.api.Const;
 import com.lorsarix.sjt.ui.MainActivity;
 import com.lorsarix.sjt.ui.common.CommonWebActivity;
 import com.lorsarix.sjt.ui.mine.ApplyRecordActivity;
@@ -77,7 +78,7 @@ public class BookTest extends ScreenTestBase {
         tap(tab, "新书推荐");
         assertTrue(started(main, CommonWebActivity.class).getStringExtra("webUrl").endsWith("/newbooks.html"));
         tap(tab, "你订我买");
-        waitStarted(main, LoginActivity.class);
+        assertEquals(Const.Schema.goBookSubmit, waitStarted(main, LoginActivity.class).getStringExtra("redirectUrl"));
 
         login("read01", 6);
         tap(tab, "你订我买");

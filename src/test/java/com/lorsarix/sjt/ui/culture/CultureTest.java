@@ -198,15 +198,19 @@ public class CultureTest extends ScreenTestBase {
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertTrue(map.getDataString(), map.getDataString().startsWith("geo:" + place.get("latitude").getAsDouble() + ","));
 
-        detail.findViewById(R.id.iv_comment).performClick();
-        Intent write = waitStarted(detail, PublishCommentActivity.class);
-        assertEquals(3, write.getIntExtra("commentType", 0));
-        PublishCommentActivity comment = start(PublishCommentActivity.class, write);
-        ((TextView) comment.findViewById(R.id.et_comment_content)).setText("文化站的图书室很安静，适合看书。");
-        tap(comment, "发表");
-        waitFor(comment::isFinishing);
+        String[] texts = {"文化站的图书室很安静，适合看书。", "周末的书法课很受欢迎。"};
+        for (String text : texts) {
+            detail.findViewById(R.id.iv_comment).performClick();
+            Intent write = waitStarted(detail, PublishCommentActivity.class);
+            assertEquals(3, write.getIntExtra("commentType", 0));
+            PublishCommentActivity comment = start(PublishCommentActivity.class, write);
+            ((TextView) comment.findViewById(R.id.et_comment_content)).setText(text);
+            tap(comment, "发表");
+            waitFor(comment::isFinishing);
+        }
+        // both rows are laid out, also the one below the first screen
         CultureMapDetailActivity again = detail(title(place), 14, 0, 0);
-        waitFor(() -> find(again.findViewById(R.id.rv_comment), "文化站的图书室很安静，适合看书。") != null);
+        waitFor(() -> find(again.findViewById(R.id.rv_comment), texts[0]) != null && find(again.findViewById(R.id.rv_comment), texts[1]) != null);
     }
 
     /** CM3 rules: heritage and relic details name their own facts; closed comments, a logged-out collect, a missing map app and the apply view. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -32,7 +33,7 @@ public class FyUploadActivityTest extends ScreenTestBase {
         assertEquals(13, pick(screen, name).intent.getIntExtra("codeTypeId", -1));
     }
 
-    /** H6: from the heritage list, logged in, the report with a photo is confirmed and stored. */
+    /** H6: from the heritage list, logged in, the report with a photo and a cropped one is confirmed and stored. */
     @Test
     public void reportHeritageFromTheCultureMap() {
         JsonObject user = login("home04", 6);
@@ -43,12 +44,15 @@ public class FyUploadActivityTest extends ScreenTestBase {
         chooseType(form, "传统技艺");
         typeItem(form, R.id.item_fy_extender, "王师傅");
         ((EditText) form.findViewById(R.id.et_group_intro)).setText("手工扎制风筝，已有百年传承。");
-        addPhoto(form.findViewById(R.id.rv_photos), AlertDialog.BUTTON_POSITIVE);
+        RecyclerView photos = form.findViewById(R.id.rv_photos);
+        addPhoto(photos, AlertDialog.BUTTON_POSITIVE);
+        addPhoto(photos, AlertDialog.BUTTON_NEUTRAL);   // cropped
         tap(form, "发表");
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_confirm).performClick();
         waitFor(form::isFinishing);
         assertEquals("上报成功", toast());
+        assertEquals(3, photos.getAdapter().getItemCount());   // each photo once, and the add tile
 
         JsonObject stored = null;
         for (JsonObject row : SERVER.store().table("culture")) {
@@ -60,7 +64,7 @@ public class FyUploadActivityTest extends ScreenTestBase {
         assertEquals(1, stored.get("unculturalType").getAsInt());
         assertEquals("王师傅", stored.get("inheritor").getAsString());
         assertEquals(user.get("id").getAsInt(), stored.get("applicantId").getAsInt());
-        assertEquals(1, stored.getAsJsonArray("contentAttachList").size());
+        assertEquals(2, stored.getAsJsonArray("contentAttachList").size());
     }
 
     /** H6: logged out, the report goes through login and comes back to the form. */

@@ -186,11 +186,11 @@ public class HomeFragmentTest extends ScreenTestBase {
     public void messagesAndUploadNeedLoginAndScanReportsFailure() {
         View root = home();
         root.findViewById(R.id.iv_msg).performClick();
-        next(LoginActivity.class);
+        assertEquals("sjt://msgList", next(LoginActivity.class).getStringExtra("redirectUrl"));
         root.findViewById(R.id.iv_more).performClick();
         PopupWindow menu = popup();
         menu.getContentView().findViewById(R.id.tv_upload_elegant).performClick();
-        next(LoginActivity.class);
+        assertEquals("sjt://goMyElegantList", next(LoginActivity.class).getStringExtra("redirectUrl"));
         assertFalse(menu.isShowing());
 
         login("home02", 6);

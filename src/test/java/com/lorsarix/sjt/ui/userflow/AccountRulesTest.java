@@ -154,7 +154,10 @@ public class AccountRulesTest extends AccountScreens {
         profile.destroy();
     }
 
-    /** The group form's checks stop it in turn (a deleted photo counts as none); the server's refusal keeps it open. */
+    /**
+     * The group form's checks stop it in turn (a deleted photo counts as none); the server's
+     * refusal keeps it open; a deletion never shows a second add tile.
+     */
     @Test
     public void groupFormChecksAndRefusal() {
         JsonObject user = login("acc15", 4);
@@ -192,6 +195,13 @@ public class AccountRulesTest extends AccountScreens {
         waitFor(() -> "您已经是志愿者了，不可升级为其他用户类型".equals(toast()));
         assertFalse(screen.isFinishing());
         assertEquals(4, user.get("humanType").getAsInt());
+
+        // with 8 photos and the add tile, a deletion leaves 7 photos and still one add tile
+        for (int n = 1; n < 8; n++) {
+            addPhoto(screen);
+        }
+        grid.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        assertEquals(8, grid.getAdapter().getItemCount());
     }
 
     /** Upgrading depends on the user type: volunteers and ticket checkers are told no; a group sees its stored info, read only. */

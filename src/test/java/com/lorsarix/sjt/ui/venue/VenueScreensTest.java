@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorsarix.sjt.R;
@@ -145,6 +146,16 @@ public class VenueScreensTest extends ScreenTestBase {
         waitFor(() -> viewText(training.getView()).contains("书画教室"));
         // the rehearsal room is in this venue and free, but its name lacks the keyword
         waitFor(() -> !viewText(rehearsal.getView()).contains("多功能排练厅") && !viewText(rehearsal.getView()).contains("书画教室"));
+
+        // reset forgets the venue and the appoint way picked before it
+        tap(list, "搜索");
+        VenueOrderFilterActivity again = start(VenueOrderFilterActivity.class, started(list, VenueOrderFilterActivity.class));
+        waitFor(() -> screenText(again).contains("北庄社区文化中心") && screenText(again).contains("审核预约"));
+        tap(again, "北庄社区文化中心");
+        tap(again, "审核预约");
+        again.findViewById(R.id.tv_reset).performClick();
+        again.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> viewText(all.getView()).contains("多功能排练厅") && viewText(all.getView()).contains("社区会议室"));
     }
 
     /** V3: a venue with its rooms (area, capacity), online activities; collect, comment, share. */
@@ -238,22 +249,26 @@ public class VenueScreensTest extends ScreenTestBase {
         assertTrue(slot(room, 2, 12).isSelected());
     }
 
-    /** V5: an approved cultural group books two slots with the remark it typed. */
+    /**
+     * V5: an approved cultural group books two slots with the remark it typed; the last hour of the
+     * last day, the cell the grid binds last, booked, keeps other slots open to order.
+     */
     @Test
     public void bookRoom() throws IOException {
         JsonObject user = login("ven05", 3);
         approveGroup("ven05");
-        ActRoomDetailActivity room = room("2");
-        slot(room, 3, 16).performClick();
-        slot(room, 3, 15).performClick();
+        SERVER.store().find("room", "1").add("closedWeekdays", new JsonArray());
+        ActRoomDetailActivity room = room("1");
+        slot(room, 6, 20).performClick();
+        slot(room, 6, 19).performClick();
         room.findViewById(R.id.tv_order).performClick();
         Intent order = waitStarted(room, VenueOrderSubmitActivity.class);
-        String day = LocalDate.now().plusDays(3).toString();
-        assertEquals(day + " 15:00-17:00", order.getStringExtra("appointDay"));
+        String day = LocalDate.now().plusDays(6).toString();
+        assertEquals(day + " 19:00-21:00", order.getStringExtra("appointDay"));
 
         VenueOrderSubmitActivity submit = start(VenueOrderSubmitActivity.class, order);
         String text = screenText(submit);
-        assertTrue(text, text.contains("书画教室") && text.contains("ven05合唱团") && text.contains(day + " 15:00-17:00"));
+        assertTrue(text, text.contains("多功能排练厅") && text.contains("ven05合唱团") && text.contains(day + " 19:00-21:00"));
         ((LabelInputNextItemView) submit.findViewById(R.id.item_contact)).setContent("王老师");
         ((LabelInputNextItemView) submit.findViewById(R.id.item_contact_phone)).setContent("13900001111");
         ((LabelInputNextItemView) submit.findViewById(R.id.item_order_use)).setContent("书法培训");
@@ -265,12 +280,15 @@ public class VenueScreensTest extends ScreenTestBase {
         JsonObject booked = rows("roomAppoint", a -> i(a, "humanId") == i(user, "id")).get(0);
         assertEquals("需要二十张桌子", booked.get("remark").getAsString());
         assertEquals("书法培训", booked.get("purpose").getAsString());
-        assertEquals(day + " 15:00-17:00", booked.get("appointDay").getAsString());
+        assertEquals(day + " 19:00-21:00", booked.get("appointDay").getAsString());
         assertTrue(toast(), toast().startsWith("预约"));
 
-        ActRoomDetailActivity again = room("2");
-        assertEquals("已预订", slotText(again, 3, 15));
-        assertEquals("已预订", slotText(again, 3, 16));
+        ActRoomDetailActivity again = room("1");
+        assertEquals("已预订", slotText(again, 6, 19));
+        assertEquals("已预订", slotText(again, 6, 20));
+        slot(again, 2, 10).performClick();
+        again.findViewById(R.id.tv_order).performClick();
+        waitStarted(again, VenueOrderSubmitActivity.class);
     }
 
     /** V5 checks: only approved groups get past the order button; a slot is needed; the form's fields. */
