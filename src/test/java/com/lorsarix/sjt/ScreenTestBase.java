@@ -28,10 +28,12 @@ import com.lorsarix.sjt.ui.common.CommonTypeSelectActivity;
 import com.lorsarix.xutil.data.SPUtils;
 import com.lorsarix.xutil.security.EncryptUtils;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,6 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class ScreenTestBase {
     protected static final StubServer SERVER;
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
 
     static {
         SoLoader.setInTestMode();
@@ -220,7 +223,18 @@ public abstract class ScreenTestBase {
     }
 
     protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        SCREENS.add(c);
+        return c.get();
+    }
+
+    /** Closes the screens the test started, so that answers arriving later reach no window of the next test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : SCREENS) {
+            c.pause().stop().destroy();
+        }
+        SCREENS.clear();
     }
 
     /** The activity the given one started last (and forgets it), checked for its class unless that is null. */

@@ -29,10 +29,7 @@ import com.lorsarix.sjt.widget.LabelInputNextItemView;
 import com.lorsarix.xutil.data.SPUtils;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,16 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The mine tab and the screens it opens (M1-M14), against the backend replacement. */
 public class MineTest extends ScreenTestBase {
-    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : SCREENS) {
-            c.pause().stop().destroy();
-        }
-        SCREENS.clear();
-    }
-
     // ------------------------------------------------------------------ jobs
 
     /** M1: the mine tab shows nickname, phone, status, type label, score and the unread dot. */
@@ -159,9 +146,9 @@ public class MineTest extends ScreenTestBase {
         assertEquals(1, user.get("cardType").getAsInt());
         assertEquals(1, user.getAsJsonArray("cardAttachList").size());
 
-        PersonalMaterialActivity again = launch(PersonalMaterialActivity.class, new Intent());
+        PersonalMaterialActivity again = start(PersonalMaterialActivity.class, new Intent());
         waitFor(() -> screenText(again).contains("苏小明(已认证)"));
-        RealNameAuthActivity shown = launch(RealNameAuthActivity.class, new Intent().putExtra("realname_status", 2));
+        RealNameAuthActivity shown = start(RealNameAuthActivity.class, new Intent().putExtra("realname_status", 2));
         String text = screenText(shown);
         assertTrue(text, text.contains("已认证") && text.contains("苏小明") && !text.contains("提交"));
     }
@@ -371,7 +358,7 @@ public class MineTest extends ScreenTestBase {
     @Test
     public void realNameChecks() {
         login("mine17", 6);
-        RealNameAuthActivity auth = launch(RealNameAuthActivity.class, new Intent().putExtra("id", "" + uid("mine17")));
+        RealNameAuthActivity auth = start(RealNameAuthActivity.class, new Intent().putExtra("id", "" + uid("mine17")));
         tap(auth, "提交");
         assertEquals("请输入真实姓名", toast());
         ((LabelInputNextItemView) auth.findViewById(R.id.item_name)).setContent("苏小明");
@@ -396,7 +383,7 @@ public class MineTest extends ScreenTestBase {
             SERVER.store().table("msg").add(J.obj("id", 9200 + i, "receiverId", uid("mine18"), "msgTitle", "站内信",
                     "content", "通知" + i, "releaseTime", "2020-01-01 08:00:00", "releaseStatus", 1));
         }
-        MyMsgListActivity list = launch(MyMsgListActivity.class, new Intent());
+        MyMsgListActivity list = start(MyMsgListActivity.class, new Intent());
         waitFor(() -> list.getListAdapter().getData().size() == 20);
         RecyclerView rows = list.findViewById(R.id.rv_content_list);
         for (int loaded : new int[]{40, 45}) {
@@ -412,14 +399,14 @@ public class MineTest extends ScreenTestBase {
         List<JsonObject> versions = new ArrayList<>(SERVER.store().table("appVersion"));
         SERVER.store().table("appVersion").clear();
         try {
-            AboutAppActivity about = launch(AboutAppActivity.class, new Intent());
+            AboutAppActivity about = start(AboutAppActivity.class, new Intent());
             tap(about, "检查新版本");
             waitToast("当前已是最新版本");
             assertNull(ShadowDialog.getLatestDialog());
         } finally {
             SERVER.store().table("appVersion").addAll(versions);
         }
-        SuggestAdviceActivity suggest = launch(SuggestAdviceActivity.class, new Intent());
+        SuggestAdviceActivity suggest = start(SuggestAdviceActivity.class, new Intent());
         tap(suggest, "提交");
         waitToast("请填写意见内容");
         assertFalse(suggest.isFinishing());
@@ -432,7 +419,7 @@ public class MineTest extends ScreenTestBase {
         if (loginName != null) {
             login(loginName, humanType);
         }
-        MainActivity main = launch(MainActivity.class, new Intent());
+        MainActivity main = start(MainActivity.class, new Intent());
         tap(main, "我的");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // nothing draws under Robolectric, so the pager's scroll is finished here
@@ -473,16 +460,9 @@ public class MineTest extends ScreenTestBase {
         waitFor(() -> SERVER.store().table("attach").size() > uploads && !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Starts the screen and closes it after the test. */
-    private static <T extends Activity> T launch(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        SCREENS.add(c);
-        return c.get();
-    }
-
     /** Starts the screen the activity started last, checked for its class. */
     private static <T extends Activity> T open(Activity from, Class<T> screen) {
-        return launch(screen, started(from, screen));
+        return start(screen, started(from, screen));
     }
 
     private static List<View> actions(Activity activity) {
