@@ -6,7 +6,6 @@ import com.lorsarix.sjt.model.bean.RecordBean;
 
 import io.reactivex.Observable;
 
-import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -33,7 +32,6 @@ public interface RecordApi {
     /**
      * 清空个人申请记录
      */
-    @FormUrlEncoded
     @POST("/sjt/humanRecord/deleteApplicationRecord")
     Observable<Result> deleteApplyRecord();
 
