@@ -101,8 +101,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         if (unbinder != null) {
             unbinder.unbind();
         }
-        // A dialog that is still showing is dismissed so it does not outlive its window.
-        if (floatDialog != null && floatDialog.isShowing()) {
+        // The dialog is dismissed, even when hidden, so its window does not outlive the activity.
+        if (floatDialog != null) {
             floatDialog.dismiss();
         }
         SjtApplication.getInstance().getHelper().onActivityDestroyed(this);
