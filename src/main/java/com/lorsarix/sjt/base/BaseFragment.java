@@ -128,6 +128,8 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
         if (unbinder != null) {
             unbinder.unbind();
         }
+        hideDialog();
+        floatDialog = null;
     }
 
     @Override
