@@ -74,7 +74,7 @@ public abstract class BaseTitleListActivity<T extends BaseBean> extends BaseActi
             }
         });
 
-        isPullToRefreshEnabled();
+        srlContainer.setEnabled(isPullToRefreshEnabled());
         rvContentList.setLayoutManager(new LinearLayoutManager(mContext));
         rvContentList.setAdapter(listAdapter);
 
