@@ -94,8 +94,8 @@ public abstract class BaseSubscriber<T> extends ResourceSubscriber<T> implements
             // then chooses between a toast and a log.
             if (mErrorMsg != null && !TextUtils.isEmpty(mErrorMsg)) {
                 if (isShowErrorState) {
-                    // toString includes the exception class name, not only its message.
-                    mView.showToast(exception.toString());
+                    // Shows the preset message rather than the exception text.
+                    mView.showToast(mErrorMsg);
                 }else {
                     Logger.eTag("Morgan", exception);
                 }
