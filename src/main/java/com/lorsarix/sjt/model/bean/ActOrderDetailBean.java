@@ -56,7 +56,7 @@ public class ActOrderDetailBean extends BaseBean {
          * Holds only ids and audit fields; contact name and mobile are not carried here, unlike
          * ActOrderBean's contact list.
          */
-        public static class OrderContactListBean {
+        public static class OrderContactListBean implements Serializable {
 
             public String contactId;
             public String contactTicket;
