@@ -46,7 +46,7 @@ public class ExcellentOrganBean extends BaseBean {
          */
         public List<OrganAttachListBean> organAttachList;
 
-        public static class OrganAttachListBean {
+        public static class OrganAttachListBean implements Serializable{
 
             public int sort;
 
