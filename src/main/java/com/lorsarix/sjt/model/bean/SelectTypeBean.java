@@ -52,6 +52,8 @@ public class SelectTypeBean extends BaseBean {
     }
 
     public SelectTypeBean(String nameCn, String codeValue, String startDate, String endDate) {
+        this.nameCn = nameCn;
+        this.codeValue = codeValue;
         this.startDate = startDate;
         this.endDate = endDate;
     }
