@@ -541,7 +541,7 @@ public class ActAnnounceDetailActivity extends BaseTitleActivity implements
                 bundle.putString("id", id);
                 goPage(PublishCommentActivity.class,bundle);
             }else if (Const.LoginFrom.loginFrom == 1) {
-                if (detailPresenter != null){
+                if (detailPresenter != null && actListBean != null && actListBean.bean != null){
                     // The direction follows the current isCollect flag. dealWithActCollect and
                     // dealWithActUnCollect flip that flag on success, so repeated taps alternate.
                     if (actListBean.bean.isCollect){//取消收藏

@@ -499,7 +499,8 @@ public class CultureMapDetailActivity extends BaseTitleActivity implements View.
         if (result.isRightData()) {
             if (Const.LoginFrom.loginFrom == 0) {
                 goPage(PublishCommentActivity.class, bundle);
-            } else if (Const.LoginFrom.loginFrom == 1 && cultureMapDetailPresenter != null) {
+            } else if (Const.LoginFrom.loginFrom == 1 && cultureMapDetailPresenter != null
+                    && cultureMapListBean != null && cultureMapListBean.bean != null) {
                 if (cultureMapListBean.bean.isCollect) {
                     cultureMapDetailPresenter.unCollectCultureMap(id);
                 } else {
