@@ -60,6 +60,7 @@ public class ActAnnounceFilterActivity extends BaseTitleActivity implements View
      * "prostas". It is saved as JSON in "sjt_sp" on search and cleared on reset.
      */
     private Map<String,Integer> mFifterSavaData= new HashMap<>();
+    private boolean mFifterRestored;
 
     @Override
     protected int getInnerContentViewId() {
@@ -337,7 +338,14 @@ public class ActAnnounceFilterActivity extends BaseTitleActivity implements View
 
     @Override
     public void dealWithTypeSelectList(int codeTypeId, Result<List<SelectTypeBean>> listResult) {
-        mFifterSavaData = new Gson().fromJson(SPUtils.getString(SPUtils.getSpFile("sjt_sp"), ApiConst.CommonParams.ActFifter,""), new TypeToken<HashMap<String,Integer>>() {}.getType());
+        if (!mFifterRestored) {
+            mFifterRestored = true;
+            Map<String,Integer> saved = new Gson().fromJson(SPUtils.getString(SPUtils.getSpFile("sjt_sp"), ApiConst.CommonParams.ActFifter,""), new TypeToken<HashMap<String,Integer>>() {}.getType());
+            if (saved != null) {
+                saved.putAll(mFifterSavaData);
+                mFifterSavaData = saved;
+            }
+        }
 
         if(mFifterSavaData == null)
         {
