@@ -158,7 +158,7 @@ public class ActOrderSubmitActivity extends BaseTitleActivity implements View.On
 
     private boolean formCheck() {
         // A sold-out event is rejected before the session choice is checked.
-        if (actListBean.bean.ticketRemain == 0) {
+        if (actListBean != null && actListBean.bean.ticketRemain == 0) {
             ToastUtils.toast("活动门票已无");
             return false;
         }
@@ -242,6 +242,7 @@ public class ActOrderSubmitActivity extends BaseTitleActivity implements View.On
         // Shows "name (real-name label) mobile". Name and mobile come from preferences, or an
         // empty string if missing, and authStatus 2 selects the verified label. The user is cached
         // under "userBean" as the confirm page reads it from there.
+        if (userBeanResult.data == null) return;
         SPUtils.putString(SPUtils.getSpFile("sjt_sp"), "userBean", JsonUtil.toJson(userBeanResult.data));
         mTvApplyName.setText(
                 (SPUtils.getString(SPUtils.getSpFile("sjt_sp"), ApiConst.CommonParams.UserName, ""))
@@ -340,15 +341,21 @@ public class ActOrderSubmitActivity extends BaseTitleActivity implements View.On
                     reader.beginObject();
                     while (reader.hasNext()) {
                         if (reader.peek() != JsonToken.NULL) {
-                            if ("bean".equals(reader.nextName())) {
+                            if ("bean".equals(reader.nextName()) && reader.peek() != JsonToken.NULL) {
                                 reader.beginObject();
-                                // Only the first key inside bean is looked at, and rows are set
-                                // only when that key is appointTimeList.
-                                if ("appointTimeList".equals(reader.nextName())) {
-                                    itemList = actOrderTimeContentToArray(reader);
-                                    appointItemDataBean.setRows(itemList);
+                                // Keys inside bean other than appointTimeList are skipped, and
+                                // rows are set only from appointTimeList.
+                                while (reader.hasNext()) {
+                                    if ("appointTimeList".equals(reader.nextName())) {
+                                        itemList = actOrderTimeContentToArray(reader);
+                                        appointItemDataBean.setRows(itemList);
+                                    } else {
+                                        reader.skipValue();
+                                    }
                                 }
                                 reader.endObject();
+                            } else {
+                                reader.skipValue();
                             }
                         } else {
                             reader.skipValue();
