@@ -329,8 +329,7 @@ public class AssembleDetailActivity extends BaseTitleActivity implements View.On
             rvWorks.setAdapter(adapter);
             llWorksContainer.setVisibility(View.VISIBLE);
 
-            // The tapped position is ignored: the preview always gets every attachment and starts
-            // at index 0.
+            // The preview gets every attachment and starts at the tapped position.
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -354,7 +353,7 @@ public class AssembleDetailActivity extends BaseTitleActivity implements View.On
                     Intent intent = new Intent(AssembleDetailActivity.this, PreviewActivity.class);
                     // These extra keys and value types must match what PreviewActivity reads. The
                     // list is an ArrayList, which satisfies the Serializable cast.
-                    intent.putExtra("com.xuexiang.xui.widget.preview.KEY_POSITION", 0);
+                    intent.putExtra("com.xuexiang.xui.widget.preview.KEY_POSITION", position);
                     intent.putExtra("com.xuexiang.xui.widget.preview.KEY_TYPE", PreviewBuilder.IndicatorType.Dot);
                     intent.putExtra("com.xuexiang.xui.widget.preview.KEY_IMAGE_PATHS", (Serializable) list);
                     startActivity(intent);
@@ -418,8 +417,8 @@ public class AssembleDetailActivity extends BaseTitleActivity implements View.On
                         nineGridImageView.setItemImageClickListener(new ItemImageClickListener<CommentBean.BeanBean.RecommentAttachListBean>() {
                             @Override
                             public void onItemImageClick(Context context, ImageView imageView, int index, List<CommentBean.BeanBean.RecommentAttachListBean> list) {
-                                // As with the works grid, the preview starts at index 0 whichever
-                                // image was tapped. Comment attachments are always treated as
+                                // As with the works grid, the preview starts at the tapped
+                                // image. Comment attachments are always treated as
                                 // images, never as video.
                                 if (CrashUtils.toNoNetWordPage(mContext)) {
                                     return;
@@ -432,7 +431,7 @@ public class AssembleDetailActivity extends BaseTitleActivity implements View.On
                                     imgList.add(imgBean);
                                 }
                                 Intent intent = new Intent(AssembleDetailActivity.this, PreviewActivity.class);
-                                intent.putExtra("com.xuexiang.xui.widget.preview.KEY_POSITION", 0);
+                                intent.putExtra("com.xuexiang.xui.widget.preview.KEY_POSITION", index);
                                 intent.putExtra("com.xuexiang.xui.widget.preview.KEY_TYPE", PreviewBuilder.IndicatorType.Dot);
                                 intent.putExtra("com.xuexiang.xui.widget.preview.KEY_IMAGE_PATHS", (Serializable) imgList);
                                 startActivity(intent);
