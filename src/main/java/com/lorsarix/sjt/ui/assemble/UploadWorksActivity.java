@@ -153,7 +153,7 @@ public class UploadWorksActivity extends BaseTitleActivity implements FileContra
                     attachBeans.add(bean);
                 }
                 attachJsonStr = JsonUtil.toJson(attachBeans);
-                if (StringUtils.isEmpty(attachJsonStr)) {
+                if (attachBeans.isEmpty() || StringUtils.isEmpty(attachJsonStr)) {
                     ToastUtils.toast("请上传作品");
                     return;
                 }
@@ -256,7 +256,9 @@ public class UploadWorksActivity extends BaseTitleActivity implements FileContra
     private void initPhotoList() {
         // "icon_add" is a sentinel string for the add-photo cell. It is kept as the last element
         // so inserts can use size() - 1.
-        photosSelectList.add("icon_add");
+        if (photosSelectList.size() < 9) {
+            photosSelectList.add("icon_add");
+        }
         photoAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.photos_list_item_view, photosSelectList) {
             @Override
             protected void convert(BaseViewHolder holder, String s) {
@@ -425,6 +427,7 @@ public class UploadWorksActivity extends BaseTitleActivity implements FileContra
                     @Override
                     public void onError(Throwable e) {
                         Logger.e(e.getMessage());
+                        hideDialog();
                     }
 
                     @Override
@@ -448,6 +451,9 @@ public class UploadWorksActivity extends BaseTitleActivity implements FileContra
         if (fileUploadBeanResult != null && fileUploadBeanResult.isRightData()) {
             attachList.add(fileUploadBeanResult.data);
             if (isVideoFile) {
+                if (player != null) {
+                    player.release();
+                }
                 player = new SjtVideoPlayer.Builder()
                         .withContext(this)
                         .init(null)

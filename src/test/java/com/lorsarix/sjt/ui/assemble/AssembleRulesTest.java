@@ -67,10 +67,14 @@ public class AssembleRulesTest extends GroupScreens {
         submitAndExpect(teach, "请上传个人作品");
     }
 
-    /** Works handed back to the upload page keep their ids; photos stop at nine, a deleted one makes room again. */
+    /** Works handed back to the upload page keep their ids; photos stop at nine, a deleted one makes room again; none are refused. */
     @Test
     public void uploadWorksKeepsGivenIdsAndHoldsNinePhotos() throws Exception {
         login("grpworks", 3);
+        UploadWorksActivity none = start(UploadWorksActivity.class, new Intent());
+        titleAction(none, 0);
+        waitToast("请上传作品");
+        assertNull(shadowOf(none).getResultIntent());
         picture("piece.png");
         ArrayList<AttachBean> given = new ArrayList<>();
         given.add(new AttachBean(9007, "http://127.0.0.1/w/a.png", "http://127.0.0.1/w/a.png", "a.png"));
