@@ -178,15 +178,19 @@ public class WantTeachActivity extends BaseTitleActivity implements View.OnClick
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // supportStatus 0 means support is wanted and community or town can then be
-                // picked. supportStatus 1 means no support; it forces supportLevel to 2 and
-                // disables and deselects both choices so no stale level stays highlighted.
+                // supportStatus 0 means support is wanted; community is preselected with
+                // supportLevel 1 and town can then be picked instead. supportStatus 1 means no
+                // support; it forces supportLevel to 2 and disables and deselects both choices so
+                // no stale level stays highlighted.
                 if (checkedId == R.id.rb_yes) {
                     assembleForm.supportStatus = 0;
                     tvCommunity.setBackground(getResources().getDrawable(R.drawable.rb_rect_selector));
                     tvTown.setBackground(getResources().getDrawable(R.drawable.rb_rect_selector));
                     tvCommunity.setEnabled(true);
                     tvTown.setEnabled(true);
+                    assembleForm.supportLevel = 1;
+                    tvCommunity.setSelected(true);
+                    tvTown.setSelected(false);
                 } else {
                     assembleForm.supportStatus = 1;
                     assembleForm.supportLevel = 2;
@@ -386,6 +390,7 @@ public class WantTeachActivity extends BaseTitleActivity implements View.OnClick
 
                     initWorks(assembleForm.assembleAttachList);
                 } else {
+                    assembleForm.assembleAttachList = null;
                     tvWorksHint.setVisibility(View.VISIBLE);
                     rvWorks.setVisibility(View.GONE);
                 }
