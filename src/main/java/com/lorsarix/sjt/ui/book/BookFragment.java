@@ -269,6 +269,12 @@ public class BookFragment extends BaseFragment implements BookContract.BookMenuV
         if (bookMenuPresenter != null) {
             bookMenuPresenter.onDestroy();
         }
+        if (isLoginPresenter != null) {
+            isLoginPresenter.onDestroy();
+        }
+        if (new10ListPresenter != null) {
+            new10ListPresenter.onDestroy();
+        }
     }
 
     @Override
