@@ -49,6 +49,9 @@ public class FilePresenter extends BasePresenter<FileContract.View, FileContract
                         // The base error handling runs first. After that the view gets the
                         // throwable through its own failure callback.
                         super.onError(e);
+                        if (mView == null) {
+                            return;
+                        }
                         mView.dealWithUploadFailed(e);
                     }
                 }));
@@ -77,6 +80,9 @@ public class FilePresenter extends BasePresenter<FileContract.View, FileContract
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (mView == null) {
+                        return;
+                    }
                     mView.dealWithUploadFailed(e);
                 }
             }));
