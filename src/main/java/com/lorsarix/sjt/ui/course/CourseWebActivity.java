@@ -121,8 +121,8 @@ public class CourseWebActivity extends BaseTitleActivity {
     // 允许不用点击而自动播放
     webSettings.setMediaPlaybackRequiresUserGesture(false);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      // 允许从https加载的页面加载来自非https来源（http或file）的内容
-      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      // 从https加载的页面可加载来自非https来源的图片和音视频，但不加载其脚本
+      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
     webSettings.setUseWideViewPort(true);
     webSettings.setLoadWithOverviewMode(true); // 缩放到屏幕的大小
