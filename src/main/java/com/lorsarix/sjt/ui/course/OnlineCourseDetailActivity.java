@@ -594,6 +594,10 @@ public class OnlineCourseDetailActivity extends BaseTitleActivity
             case R.id.iv_share:
                 // The title comes from the course, while the share id and links come from the
                 // selected class hour. Both must be loaded before sharing.
+                if (courseListBean == null || courseListBean.bean == null
+                        || selectAttachBean == null || selectAttachBean.bean == null) {
+                    break;
+                }
                 final ShareBean shareBean = new ShareBean();
                 shareBean.title = courseListBean.bean.title;
                 shareBean.shareId = "" + selectAttachBean.bean.id;
