@@ -107,8 +107,8 @@ public class OnlineCourseListFragment extends BaseListFragment<CourseListBean> i
         TextView tvCourseNum = helper.getView(R.id.tv_course_num);
         TextView tvCourseViewNum = helper.getView(R.id.tv_course_view_num);
 
-        // Items without a bean or caption are skipped and their views are left unbound.
-        if (item == null || item.bean == null || item.caption == null) {
+        // Items without a bean are skipped and their views are left unbound.
+        if (item == null || item.bean == null) {
             return;
         }
         CourseListBean.BeanBean beanBean = item.bean;
