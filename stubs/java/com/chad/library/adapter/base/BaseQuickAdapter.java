@@ -42,6 +42,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mLoading;
     private boolean mLoadEnd;
     private boolean mLoadEndGone;
+    private boolean mLoadFail;
 
     public BaseQuickAdapter(int layoutResId) {
         this(layoutResId, null);
@@ -65,6 +66,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mData = data == null ? new ArrayList<T>() : data;
         mLoading = false;
         mLoadEnd = false;
+        mLoadFail = false;
         notifyDataSetChanged();
     }
 
@@ -153,6 +155,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreComplete() {
         mLoading = false;
         mLoadEnd = false;
+        mLoadFail = false;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The requested page failed: the load-more row says so, and a tap on it asks again.
+     */
+    public void loadMoreFail() {
+        mLoading = false;
+        mLoadFail = true;
         notifyDataSetChanged();
     }
 
@@ -229,6 +241,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 int padding = (int) (12 * parent.getResources().getDisplayMetrics().density);
                 loadMore.setPadding(0, padding, 0, padding);
                 loadMore.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                loadMore.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mLoadFail) {
+                            mLoadFail = false;
+                            notifyDataSetChanged();
+                        }
+                    }
+                });
                 view = loadMore;
                 break;
             default:
@@ -263,8 +284,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (viewType == TYPE_DATA) {
             convert(holder, mData.get(position - getHeaderLayoutCount()));
         } else if (viewType == TYPE_LOAD_MORE) {
-            ((TextView) holder.itemView).setText(mLoadEnd ? "没有更多数据了" : "正在加载中...");
-            if (!mLoadEnd && !mLoading) {
+            ((TextView) holder.itemView).setText(mLoadEnd ? "没有更多数据了" : mLoadFail ? "加载失败，请点我重试" : "正在加载中...");
+            if (!mLoadEnd && !mLoadFail && !mLoading) {
                 mLoading = true;
                 // Asked after this layout pass, as the listener changes the data.
                 mRecyclerView.post(new Runnable() {

@@ -166,7 +166,7 @@ public class OnlineCourseTimeSearchActivity extends BaseTitleActivity implements
         courseListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the request and is never stepped back, even if the
+                // The page is advanced before the request and is stepped back in onError if the
                 // request fails.
                 page++;
                 // Uses the range built by the last beginSearch, not later picker choices that were
@@ -344,8 +344,13 @@ public class OnlineCourseTimeSearchActivity extends BaseTitleActivity implements
 
     @Override
     public void onError() {
-        // Only stops the refresh animation. The list and page counter are left as they are.
+        // Stops the refresh animation. A failed later page is stepped back and the footer shows
+        // the failure so it can be retried.
         stopRefreshAnim();
+        if (page > 1) {
+            page--;
+            courseListAdapter.loadMoreFail();
+        }
     }
 
     /**
