@@ -116,7 +116,7 @@ public class OnlineCourseListFragment extends BaseListFragment<CourseListBean> i
         Glide.with(mContext).load(beanBean.titlePic).into(ivCourse);
         tvCourseTitle.setText(beanBean.title);
 
-        // Only courseType 0 to 10 has a label; any other value leaves the label as it was.
+        // Only courseType 0 to 10 has a label; any other value clears it.
         int courcetype = beanBean.courseType;
         if (courcetype == 0) {
             tv_play_method.setText("约会大师");
@@ -151,6 +151,8 @@ public class OnlineCourseListFragment extends BaseListFragment<CourseListBean> i
         } else if (courcetype == 10) {
             tv_play_method.setText("创意征集");
 
+        } else {
+            tv_play_method.setText("");
         }
         tvCourseNum.setText(String.format(Locale.CHINA, "%d", beanBean.classHour) + "课时");
         //格式化小数点

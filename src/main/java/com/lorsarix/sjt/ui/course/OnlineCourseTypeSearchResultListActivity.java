@@ -163,6 +163,10 @@ public class OnlineCourseTypeSearchResultListActivity extends BaseTitleActivity 
     @Override
     public void onError() {
         stopRefreshAnim();
+        if (page > 1) {
+            page--;
+            courseListAdapter.loadMoreFail();
+        }
     }
 
 
@@ -183,8 +187,8 @@ public class OnlineCourseTypeSearchResultListActivity extends BaseTitleActivity 
                     CourseListBean.CaptionBean caption = dynamicsListBean.caption;
                     Glide.with(mContext).load(beanBean.titlePic).into(ivCourse);
                     tvCourseTitle.setText(beanBean.title);
-                    // Types 0 to 10 map to fixed labels. Any other value leaves tv_play_method's
-                    // text unchanged.
+                    // Types 0 to 10 map to fixed labels. Any other value clears tv_play_method's
+                    // text.
                     int courcetype = beanBean.courseType;
                     if (courcetype == 0) {
                         tv_play_method.setText("约会大师");
@@ -208,6 +212,8 @@ public class OnlineCourseTypeSearchResultListActivity extends BaseTitleActivity 
                         tv_play_method.setText("影视精选");
                     } else if (courcetype == 10) {
                         tv_play_method.setText("创意征集");
+                    } else {
+                        tv_play_method.setText("");
                     }
                     // Formats the integer class count, e.g. 12 becomes "12课时".
                     String classHours = String.format(Locale.CHINA , "%d" , beanBean.classHour) + "课时";
