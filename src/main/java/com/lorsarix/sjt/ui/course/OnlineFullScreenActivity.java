@@ -68,6 +68,17 @@ public class OnlineFullScreenActivity extends BaseActivity {
         if (mPlayerView != null && player != null) {
             player.stop();
             player.release();
+            player = null;
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+
+        // Recreates the player that was released when the activity left the foreground.
+        if (player == null) {
+            readyPlayerToPlay(getIntent().getStringExtra("video_url"));
         }
     }
 
