@@ -135,7 +135,7 @@ public class CultureMapActivity extends BaseTitleTabListActivity implements User
                     fragments.add(fragment);
                 }
                 // A requested tab index beyond the type count falls back to the first tab.
-                if (getTabSelectIndex() > count) {
+                if (getTabSelectIndex() >= count) {
                     vpFragments.setCurrentItem(0);
                 } else {
                     vpFragments.setCurrentItem(getTabSelectIndex());
