@@ -335,5 +335,8 @@ public class DynamicsDetailActivity extends BaseTitleActivity implements Dynamic
         if (isLoginPresenter != null) {
             isLoginPresenter.onDestroy();
         }
+        if (commentPresenter != null) {
+            commentPresenter.onDestroy();
+        }
     }
 }
