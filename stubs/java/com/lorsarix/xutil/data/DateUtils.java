@@ -96,11 +96,6 @@ public final class DateUtils {
         return field(date, Calendar.YEAR);
     }
 
-    /** Month of the date, 1 to 12. */
-    public static int getMonth(Date date) {
-        return field(date, Calendar.MONTH) + 1;
-    }
-
     /** Weekday label such as 周一. */
     public static String getWeekStr(Date date) {
         return WEEK[field(date, Calendar.DAY_OF_WEEK) - 1];
