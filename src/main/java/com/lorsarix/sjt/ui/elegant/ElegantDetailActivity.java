@@ -226,6 +226,9 @@ public class ElegantDetailActivity extends BaseTitleActivity implements View.OnC
                 rlPlayerView.setVisibility(View.VISIBLE);
                 rvElegantPhotos.setVisibility(View.GONE);
                 // The first player is prepared but not started, so the video waits for the user.
+                if (player != null) {
+                    player.release();
+                }
                 player = new SjtVideoPlayer.Builder()
                         .withContext(this)
                         .init(null)
@@ -358,7 +361,7 @@ public class ElegantDetailActivity extends BaseTitleActivity implements View.OnC
                                     imgList.add(imgBean);
                                 }
                                 Intent intent = new Intent(ElegantDetailActivity.this, PreviewActivity.class);
-                                intent.putExtra("com.xuexiang.xui.widget.preview.KEY_POSITION", 0);
+                                intent.putExtra("com.xuexiang.xui.widget.preview.KEY_POSITION", index);
                                 intent.putExtra("com.xuexiang.xui.widget.preview.KEY_TYPE", PreviewBuilder.IndicatorType.Dot);
                                 intent.putExtra("com.xuexiang.xui.widget.preview.KEY_IMAGE_PATHS", (Serializable) imgList);
                                 startActivity(intent);
@@ -519,7 +522,7 @@ public class ElegantDetailActivity extends BaseTitleActivity implements View.OnC
                 // reload after publishing will not happen.
                 goPageForResult(PublishCommentActivity.class, 12345, bundle);
             } else if (Const.LoginFrom.loginFrom == 1) {
-                if (elegantDetailPresenter != null) {
+                if (elegantDetailPresenter != null && elegantListBean != null && elegantListBean.bean != null) {
                     if (elegantListBean.bean.isCollect) {
                         elegantDetailPresenter.unCollectElegant(id);
                     } else {
