@@ -122,6 +122,8 @@ public class ElegantDisplayListFragment extends BaseListFragment<ElegantListBean
             if (datas.size() == elegantListBeanListResult.getData().getTotal()) {
                 if (datas.size() < pageSize && elegantListBeanListResult.getData().getRows().size() > 0) {
                     getListAdapter().setNewData(elegantListBeanListResult.getData().getRows());
+                } else if (datas.size() == 0 && null != getRecyclerView()) {
+                    getListAdapter().setEmptyView(R.layout.layout_empty, getRecyclerView());
                 }
                 getListAdapter().loadMoreEnd();
             } else {
