@@ -156,7 +156,7 @@ public class MyElegantListFragment extends BaseListFragment<ElegantListBean> imp
                 } else {
                     // An empty first page shows the empty layout, while an empty later page only
                     // ends load-more.
-                    if (page == 1) {
+                    if (page == 0) {
                         if (null != getRecyclerView()) {
                             getListAdapter().setEmptyView(R.layout.layout_empty, getRecyclerView());
                         }
