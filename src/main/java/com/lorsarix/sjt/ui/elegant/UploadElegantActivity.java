@@ -457,6 +457,12 @@ public class UploadElegantActivity extends BaseTitleActivity implements
             attachList.add(addUploadBean);
         }
 
+        if (player != null) {
+            playerView.setPlayer(null);
+            player.release();
+            player = null;
+        }
+
         flPlayerContainer.setVisibility(View.GONE);
         ivAdd.setVisibility(View.VISIBLE);
     }
@@ -523,6 +529,11 @@ public class UploadElegantActivity extends BaseTitleActivity implements
 
         if (filePresenter != null) {
             filePresenter.onDestroy();
+        }
+
+        if (player != null) {
+            player.release();
+            player = null;
         }
     }
 
