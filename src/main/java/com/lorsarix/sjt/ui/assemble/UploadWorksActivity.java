@@ -38,6 +38,7 @@ import com.xuexiang.xui.widget.actionbar.TitleBar;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -51,6 +52,7 @@ import java.util.ArrayList;
 public class UploadWorksActivity extends BaseTitleActivity implements FileContract.View {
 
     private FilePresenter filePresenter = new FilePresenter(this);
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     private TextView tvVideoLabel;
     private ImageView ivAddVideo;
@@ -179,6 +181,7 @@ public class UploadWorksActivity extends BaseTitleActivity implements FileContra
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        compositeDisposable.dispose();
         // The player exists only after a video result arrived. It is stopped only while loading,
         // and is always released once created.
         if (playerView != null && player != null) {
@@ -402,16 +405,17 @@ public class UploadWorksActivity extends BaseTitleActivity implements FileContra
     private void compressCropFileThenUpload(final String path) {
         // The copy and compression run on a new thread. The upload is started back on the main
         // thread because it shows a dialog and touches views.
-        Observable.<File>create(emitter -> {
+        compositeDisposable.add(Observable.<File>create(emitter -> {
             // 生成拷贝文件
             File bigThumbFile = MediaUtils.createThumbnailBigFileName(mContext, path);
             // 拷贝文件，并支持压缩
             BitmapUtils.compressAndSaveImage(bigThumbFile, path, 1);
             emitter.onNext(bigThumbFile);
+            emitter.onComplete();
         })
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<File>() {
+                .subscribeWith(new DisposableObserver<File>() {
                     @Override
                     public void onNext(File file) {
                         if (filePresenter != null) {
@@ -434,7 +438,7 @@ public class UploadWorksActivity extends BaseTitleActivity implements FileContra
                     public void onComplete() {
                         Logger.d("压缩完成");
                     }
-                });
+                }));
 
     }
 

@@ -44,6 +44,7 @@ import com.xuexiang.xui.widget.actionbar.TitleBar;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -73,6 +74,7 @@ public class PublishCommentActivity extends BaseTitleActivity implements FileCon
     ArrayList<CommentForm.RecommentAttachListBean> listBeans = new ArrayList<>();
     FilePresenter filePresenter = new FilePresenter(this);
     CommentPublishPresenter commentPublishPresenter = new CommentPublishPresenter(this);
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected void initIntentData(Intent intent) {
@@ -286,13 +288,14 @@ public class PublishCommentActivity extends BaseTitleActivity implements FileCon
     private void compressCropFileThenUpload(String path) {
         // Compression runs on a new thread, and the result is handed back on the main thread
         // because onNext shows a dialog and starts the upload.
-        Observable.create((ObservableEmitter<File> emitter) -> {
+        compositeDisposable.add(Observable.create((ObservableEmitter<File> emitter) -> {
             File bigThumbFile = MediaUtils.createThumbnailBigFileName(mContext, path);
             BitmapUtils.compressAndSaveImage(bigThumbFile, path, 1);
             emitter.onNext(bigThumbFile);
+            emitter.onComplete();
         }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<File>() {
+                .subscribeWith(new DisposableObserver<File>() {
                     @Override
                     public void onNext(File file) {
                         if (null != filePresenter) {
@@ -314,7 +317,13 @@ public class PublishCommentActivity extends BaseTitleActivity implements FileCon
                     public void onComplete() {
                         Logger.d("压缩完成");
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        compositeDisposable.dispose();
     }
 
     /**

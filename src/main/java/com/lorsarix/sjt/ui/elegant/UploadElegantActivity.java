@@ -46,6 +46,7 @@ import com.xuexiang.xui.widget.actionbar.TitleBar;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -81,6 +82,7 @@ public class UploadElegantActivity extends BaseTitleActivity implements
 
     BaseQuickAdapter<FileUploadBean, BaseViewHolder> adapter;
     FilePresenter filePresenter = new FilePresenter(this);
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
     ElegantUploadPresenter elegantUploadPresenter = new ElegantUploadPresenter(this);
 
     GracefulForm gracefulForm = new GracefulForm();
@@ -383,13 +385,14 @@ public class UploadElegantActivity extends BaseTitleActivity implements
     private void compressCropFileThenUpload(String originalFilePath) {
         // Compression runs off the main thread. The upload and the loading dialog start back on
         // the main thread.
-        Observable.create((ObservableOnSubscribe<File>) e -> {
+        compositeDisposable.add(Observable.create((ObservableOnSubscribe<File>) e -> {
             File file = MediaUtils.createThumbnailBigFileName(UploadElegantActivity.this.mContext, originalFilePath);
             BitmapUtils.compressAndSaveImage(file, originalFilePath, 1);
             e.onNext(file);
+            e.onComplete();
         }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<File>() {
+                .subscribeWith(new DisposableObserver<File>() {
 
                     @Override
                     public void onNext(File file) {
@@ -414,7 +417,7 @@ public class UploadElegantActivity extends BaseTitleActivity implements
                     public void onComplete() {
                         Logger.d("压缩完成");
                     }
-                });
+                }));
     }
 
     /**
@@ -526,6 +529,7 @@ public class UploadElegantActivity extends BaseTitleActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        compositeDisposable.dispose();
 
         if (filePresenter != null) {
             filePresenter.onDestroy();

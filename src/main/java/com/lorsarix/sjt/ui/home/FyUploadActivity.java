@@ -47,6 +47,7 @@ import com.xuexiang.xui.widget.actionbar.TitleBar;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -89,6 +90,7 @@ public class FyUploadActivity extends BaseTitleActivity implements View.OnClickL
 
     FilePresenter filePresenter = new FilePresenter(this);
     FyUploadPresenter fyUploadPresenter = new FyUploadPresenter(this);
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected int getInnerContentViewId() {
@@ -258,13 +260,14 @@ public class FyUploadActivity extends BaseTitleActivity implements View.OnClickL
     private void compressCropFileThenUpload(String path) {
         // Compression runs on a new thread. The result is handled on the main thread because it
         // shows a dialog and starts the upload.
-        Observable.<File>create((e) -> {
+        compositeDisposable.add(Observable.<File>create((e) -> {
             File file = MediaUtils.createThumbnailBigFileName(mContext, path);
             BitmapUtils.compressAndSaveImage(file, path, 1);
             e.onNext(file);
+            e.onComplete();
         }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<File>() {
+                .subscribeWith(new DisposableObserver<File>() {
                     @Override
                     public void onNext(File file) {
                         if (filePresenter != null) {
@@ -284,7 +287,7 @@ public class FyUploadActivity extends BaseTitleActivity implements View.OnClickL
                     public void onComplete() {
                         Logger.d("压缩完成");
                     }
-                });
+                }));
     }
 
     @Override
@@ -456,6 +459,7 @@ public class FyUploadActivity extends BaseTitleActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        compositeDisposable.dispose();
         // Both presenters are released with the activity.
         if (fyUploadPresenter != null) {
             fyUploadPresenter.onDestroy();

@@ -61,6 +61,7 @@ import com.xuexiang.xui.widget.picker.widget.listener.OnTimeSelectListener;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -113,6 +114,7 @@ public class CompleteGroupInfoActivity extends BaseTitleActivity implements View
 
     CompleteOrganPresenter completeOrganPresenter = new CompleteOrganPresenter(this);
     FilePresenter filePresenter = new FilePresenter(this);
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected void initIntentData(Intent intent) {
@@ -364,13 +366,14 @@ public class CompleteGroupInfoActivity extends BaseTitleActivity implements View
     }
 
     private void compressCropFileThenUpload(String path) {
-        Observable.create((ObservableOnSubscribe<File>) emitter -> {
+        compositeDisposable.add(Observable.create((ObservableOnSubscribe<File>) emitter -> {
             File bigThumbFile = MediaUtils.createThumbnailBigFileName(mContext, path);
             BitmapUtils.compressAndSaveImage(bigThumbFile, path, 1);
             emitter.onNext(bigThumbFile);
+            emitter.onComplete();
         }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<File>() {
+                .subscribeWith(new DisposableObserver<File>() {
                     @Override
                     public void onNext(File file) {
                         if (filePresenter != null) {
@@ -388,7 +391,7 @@ public class CompleteGroupInfoActivity extends BaseTitleActivity implements View
                     public void onComplete() {
                         Logger.d("压缩完成");
                     }
-                });
+                }));
     }
 
     @Override
@@ -623,6 +626,7 @@ public class CompleteGroupInfoActivity extends BaseTitleActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        compositeDisposable.dispose();
         if (completeOrganPresenter != null) {
             completeOrganPresenter.onDestroy();
         }

@@ -48,6 +48,7 @@ import com.xuexiang.xui.widget.actionbar.TitleBar;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -94,6 +95,7 @@ public class CompleteVolunteerInfoActivity extends BaseTitleActivity implements 
 
     CompleteServicePresenter completeServicePresenter = new CompleteServicePresenter(this);
     FilePresenter filePresenter = new FilePresenter(this);
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected void initIntentData(Intent intent) {
@@ -287,11 +289,12 @@ public class CompleteVolunteerInfoActivity extends BaseTitleActivity implements 
     private void compressCropFileThenUpload(final String filePath) {
         // Compression runs on a new thread so image work stays off the UI thread. The results are
         // observed on the main thread because the dialog and presenter touch views.
-        Observable.create((ObservableOnSubscribe<File>) e -> {
+        compositeDisposable.add(Observable.create((ObservableOnSubscribe<File>) e -> {
             File bigThumbFile = MediaUtils.createThumbnailBigFileName(mContext, filePath);
             BitmapUtils.compressAndSaveImage(bigThumbFile, filePath, 1);
             e.onNext(bigThumbFile);
-        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<File>() {
+            e.onComplete();
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<File>() {
             @Override
             public void onNext(File file) {
                 if (filePresenter != null) {
@@ -314,7 +317,13 @@ public class CompleteVolunteerInfoActivity extends BaseTitleActivity implements 
             public void onComplete() {
                 Logger.d("压缩完成");
             }
-        });
+        }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        compositeDisposable.dispose();
     }
 
 
