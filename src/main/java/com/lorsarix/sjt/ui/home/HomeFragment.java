@@ -126,7 +126,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
   private LinearLayoutManager elegantLayoutManager;
   /**
    * Each presenter is created with this fragment as its view and released in onDestroy.
-   * dynamicListPresenter is not released there.
    */
   private HomePresenter homePresenter = new HomePresenter(HomeFragment.this);
   private DynamicListPresenter dynamicListPresenter = new DynamicListPresenter(HomeFragment.this);
@@ -822,6 +821,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     EventBus.getDefault().unregister(this);
     if (homePresenter != null) {
       homePresenter.onDestroy();
+    }
+    if (dynamicListPresenter != null) {
+      dynamicListPresenter.onDestroy();
     }
     if (elegantDisplayListPresenter != null) {
       elegantDisplayListPresenter.onDestroy();
