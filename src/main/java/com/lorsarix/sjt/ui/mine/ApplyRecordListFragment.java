@@ -91,9 +91,11 @@ public class ApplyRecordListFragment extends BaseListFragment<RecordBean> implem
             }
             tvTitle.setText(bean.title);
             tvTime.setText(bean.createdDate);
-            // An empty address leaves the location text unchanged.
+            // An empty address clears the location text.
             if (!StringUtils.isEmpty(bean.address)) { //地址
                 tvLocation.setText(bean.address);
+            } else {
+                tvLocation.setText("");
             }
 
             tvStatus.setText("查看详情");
