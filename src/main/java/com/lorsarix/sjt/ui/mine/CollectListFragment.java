@@ -75,7 +75,7 @@ public class CollectListFragment extends BaseListFragment<CollectBean> implement
         if (selectTypeBean != null) {
             // collectPresenter is assigned only here and in doLoadMore, and only when a type was
             // passed. The un-collect click in bindItem uses this field.
-            collectPresenter = new CollectPresenter(this);
+            if (collectPresenter == null) collectPresenter = new CollectPresenter(this);
             // The type code is sent as a string, together with the page and pageSize values held
             // by the base list.
             String codeValue = String.valueOf(selectTypeBean.codeValue);
@@ -89,7 +89,7 @@ public class CollectListFragment extends BaseListFragment<CollectBean> implement
         super.doLoadMore();
 
         if (selectTypeBean != null) {
-            collectPresenter = new CollectPresenter(this);
+            if (collectPresenter == null) collectPresenter = new CollectPresenter(this);
             String codeValue = String.valueOf(selectTypeBean.codeValue);
             Logger.dTag("Randy", codeValue);
             collectPresenter.getMyCollectList(codeValue, page, pageSize);
@@ -108,7 +108,7 @@ public class CollectListFragment extends BaseListFragment<CollectBean> implement
     @Override
     protected void onListItemClicked(CollectBean itemBean, int position) {
         super.onListItemClicked(itemBean, position);
-        if (itemBean == null)
+        if (itemBean == null || itemBean.bean == null)
             return;
 
         Bundle bundle = new Bundle();
@@ -196,7 +196,8 @@ public class CollectListFragment extends BaseListFragment<CollectBean> implement
     public void dealWithCollectList(ListResult<CollectBean> collectBeanListResult) {
         // Runs before any check, so a null or failed result still ends the refresh animation.
         stopRefreshAnim();
-        // A null result, a failure flag or null data changes nothing but the animation.
+        // A null result, a failure flag or null data changes nothing but the animation, except that
+        // a later page is stepped back and load-more is marked as failed.
         if (collectBeanListResult != null && collectBeanListResult.isRightData() && collectBeanListResult.getData() != null) {
             List<CollectBean> collectBeanList = collectBeanListResult.getData().getRows();
 
@@ -215,6 +216,9 @@ public class CollectListFragment extends BaseListFragment<CollectBean> implement
                     getListAdapter().loadMoreEnd();
                 }
             }
+        } else if (page > 1) {
+            page--;
+            getListAdapter().loadMoreFail();
         }
     }
 
