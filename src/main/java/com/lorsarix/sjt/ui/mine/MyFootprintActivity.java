@@ -181,12 +181,13 @@ public class MyFootprintActivity extends BaseTitleActivity implements FootprintC
                     mTvDate.setText(calendar.getYear() + "年" + calendar.getMonth() + "月");
                     footprintPresenter.getMyFootprintList(selectDay);
                     /**限制左右两个竖标点的功能*/
-                    if (calendar.getMonth() == calendarView.getCurMonth()) {
+                    if (calendar.getYear() == calendarView.getCurYear() && calendar.getMonth() == calendarView.getCurMonth()) {
                         mIvNext.setColorFilter(Color.GRAY);
                     } else {
                         mIvNext.setColorFilter(Color.BLACK);
                     }
-                    if (calendar.getMonth() == calendarView.getMinRangeCalendar().getMonth()) {
+                    if (calendar.getYear() == calendarView.getMinRangeCalendar().getYear()
+                            && calendar.getMonth() == calendarView.getMinRangeCalendar().getMonth()) {
                         mIvPrevious.setColorFilter(Color.GRAY);
                     } else {
                         mIvPrevious.setColorFilter(Color.BLACK);
@@ -286,7 +287,7 @@ public class MyFootprintActivity extends BaseTitleActivity implements FootprintC
                 if (beanBean != null) {
                     if (!isChecked && mSelectedIdList.contains(String.valueOf(beanBean.id))) {
                         mSelectedIdList.remove(String.valueOf(beanBean.id));
-                    } else if (!mSelectedIdList.contains(String.valueOf(beanBean.id))) {
+                    } else if (isChecked && !mSelectedIdList.contains(String.valueOf(beanBean.id))) {
                         mSelectedIdList.add(String.valueOf(beanBean.id));
                     }
                 }
@@ -393,6 +394,8 @@ public class MyFootprintActivity extends BaseTitleActivity implements FootprintC
     private void  closeDeleteFunc() {
         isDeleteMode = false;
         mAllSelected = false;
+        mSelectedIdList.clear();
+        mCbDate.setChecked(false);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -225,12 +225,13 @@ public class MineTest extends ScreenTestBase {
         prints.findViewById(R.id.iv_next).performClick();
         waitFor(() -> screenText(prints).contains("书法入门讲座"));
 
-        for (View action : actions(prints)) {
-            if (((TitleBar.Action) action.getTag()).getDrawable() == R.mipmap.footprint_ic_delete) {
-                action.performClick();
-            }
-        }
-        prints.findViewById(R.id.cb_date).performClick();
+        pressAction(prints, R.mipmap.footprint_ic_delete);
+        CheckBox all = prints.findViewById(R.id.cb_date);
+        all.performClick();
+        pressAction(prints, 0);
+        pressAction(prints, R.mipmap.footprint_ic_delete);
+        assertFalse("finishing clears the selection", all.isChecked());
+        all.performClick();
         RecyclerView grid = prints.findViewById(R.id.rl_content_list);
         waitFor(() -> ((CheckBox) grid.getChildAt(0).findViewById(R.id.cb_btn)).isChecked());
         tap(prints, "删除");
@@ -463,6 +464,14 @@ public class MineTest extends ScreenTestBase {
     /** Starts the screen the activity started last, checked for its class. */
     private static <T extends Activity> T open(Activity from, Class<T> screen) {
         return start(screen, started(from, screen));
+    }
+
+    private static void pressAction(Activity activity, int drawable) {
+        for (View action : actions(activity)) {
+            if (((TitleBar.Action) action.getTag()).getDrawable() == drawable) {
+                action.performClick();
+            }
+        }
     }
 
     private static List<View> actions(Activity activity) {
