@@ -141,6 +141,9 @@ public class MyMsgListActivity extends BaseTitleListActivity<MsgBean> implements
     @Override
     protected void onListItemClicked(MsgBean itemBean, int position) {
         super.onListItemClicked(itemBean, position);
+        if (itemBean == null || itemBean.bean == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("id", String.valueOf(itemBean.bean.id));
         goPage(MsgDetailActivity.class, bundle);
