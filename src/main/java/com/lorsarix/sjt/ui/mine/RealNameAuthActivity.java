@@ -73,6 +73,7 @@ public class RealNameAuthActivity extends BaseTitleActivity implements View.OnCl
     private FilePresenter filePresenter = new FilePresenter(this);
     private RealNameAuthPresenter mPresenter = new RealNameAuthPresenter(this);
     private String mUserId;
+    private DisposableObserver<File> mCompressObserver;
 
     @Override
     protected int getInnerContentViewId() {
@@ -143,6 +144,9 @@ public class RealNameAuthActivity extends BaseTitleActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCompressObserver != null) {
+            mCompressObserver.dispose();
+        }
         if (filePresenter != null) {
             filePresenter.onDestroy();
         }
@@ -286,9 +290,10 @@ public class RealNameAuthActivity extends BaseTitleActivity implements View.OnCl
             File bigThumbFile = MediaUtils.createThumbnailBigFileName(mContext, path);
             BitmapUtils.compressAndSaveImage(bigThumbFile, path, 1);
             e.onNext(bigThumbFile);
+            e.onComplete();
         }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<File>() {
+                .subscribe(mCompressObserver = new DisposableObserver<File>() {
                     @Override
                     public void onNext(File file) {
                         if (filePresenter != null) {
@@ -324,6 +329,8 @@ public class RealNameAuthActivity extends BaseTitleActivity implements View.OnCl
                 hideDialog();
                 mFilePic = fileUploadBeanResult.data;
                 Glide.with(mContext).load(mFilePic.attachUrl).into(ivPositiveSide);
+            } else {
+                ToastUtils.toast("上传失败");
             }
         } else {
             ToastUtils.toast("上传失败");
