@@ -385,6 +385,7 @@ public class CompleteGroupInfoActivity extends BaseTitleActivity implements View
                     @Override
                     public void onError(Throwable e) {
                         Logger.e(e.getMessage());
+                        ToastUtils.toast("图片处理失败，请重新选择");
                     }
 
                     @Override
@@ -463,7 +464,12 @@ public class CompleteGroupInfoActivity extends BaseTitleActivity implements View
                 break;
             case R.id.tv_submit:
                 if (validCheck()) {
-                    completeOrganPresenter.registerOrganUpgrade(getOrganFormJsonStr());
+                    String organFormJson = getOrganFormJsonStr();
+                    if (StringUtils.isEmpty(organFormJson)) {
+                        ToastUtils.toast("团体信息有误，请检查后重试");
+                    } else {
+                        completeOrganPresenter.registerOrganUpgrade(organFormJson);
+                    }
                 }
                 break;
             default:
