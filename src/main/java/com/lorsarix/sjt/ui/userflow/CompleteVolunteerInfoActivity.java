@@ -154,7 +154,7 @@ public class CompleteVolunteerInfoActivity extends BaseTitleActivity implements 
         itemQq.setLabel("微信号");
         itemQq.setHint("可选填");
         itemEthnicGroup.setLeftLabel("民族");
-        itemEthnicGroup.setRightLabel("汉族");
+        itemEthnicGroup.setRightLabel("请选择");
         itemNationality.setLeftLabel("国籍");
         itemNationality.setRightLabel("请选择");
         itemPoliticalStatus.setLeftLabel("政治面貌");
