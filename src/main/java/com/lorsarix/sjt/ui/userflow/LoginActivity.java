@@ -238,6 +238,7 @@ public class LoginActivity extends BaseActivity implements UserContract.LoginVie
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.toast("登录失败");
                     }
                 }
             }
