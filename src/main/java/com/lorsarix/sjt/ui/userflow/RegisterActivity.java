@@ -337,6 +337,7 @@ public class RegisterActivity extends BaseTitleActivity implements UserContract.
             bytes = responseBody.bytes();
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.toast("验证码获取失败，请重试");
         }
         if (bytes.length > 0) {
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
