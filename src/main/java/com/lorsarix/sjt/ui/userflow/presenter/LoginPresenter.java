@@ -28,7 +28,8 @@ public class LoginPresenter extends BasePresenter<UserContract.LoginView, UserCo
 
                     @Override
                     public void onError(Throwable e) {
-                        mView.dealWithError("用户名或密码错误，请重新登录！");
+                        super.onError(e);
+                        mView.hideDialog();
                     }
                 }));
     }
