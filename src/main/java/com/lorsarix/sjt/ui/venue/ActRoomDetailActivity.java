@@ -220,7 +220,7 @@ public class ActRoomDetailActivity extends BaseTitleActivity implements View.OnC
             } else {
                 ToastUtils.toast(actRoomListBeanResult.msg);
             }
-        } else {
+        } else if (actRoomListBean != null) {
             initActRoomDetail(actRoomListBean);
         }
     }
@@ -538,7 +538,8 @@ public class ActRoomDetailActivity extends BaseTitleActivity implements View.OnC
                 }
                 break;
             case R.id.ll_consult_container:  //点击打电话
-                if (!StringUtils.isEmpty(actRoomListBean.bean.telephone)) {
+                if (actRoomListBean != null && actRoomListBean.bean != null
+                        && !StringUtils.isEmpty(actRoomListBean.bean.telephone)) {
                     PermissionUtils.permission("android.permission-group.PHONE")
                             .callback(new PermissionUtils.FullCallback() {
                                 @Override
