@@ -333,7 +333,7 @@ public class VenueDetailActivity extends BaseTitleActivity implements View.OnCli
             // A null result is treated as a cache read, and only the banner is redrawn from the
             // bean passed in the intent. Title, rating and the web detail are not refreshed on
             // this path.
-            if (venueListBean != null) {
+            if (venueListBean != null && venueListBean.bean != null) {
                 dealWithVenueBanner(venueListBean.bean.headAttachList);
             }
         }
