@@ -246,6 +246,7 @@ public class VenueOrderFilterActivity extends BaseTitleActivity
 
                 //默认选中第一项
                 tagOrderWay.setSelectedPositions(0);
+                appointStatus = venueOrderWayTags.get(0).codeValue;
             }
         }
     }
