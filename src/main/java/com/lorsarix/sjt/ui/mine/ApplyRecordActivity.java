@@ -43,8 +43,8 @@ public class ApplyRecordActivity extends BaseTitleTabListActivity {
                 fragment.setArguments(bundle);
                 fragments.add(fragment);
             }
-            // A saved tab index greater than the number of tabs falls back to the first tab.
-            if (getTabSelectIndex() > size) {
+            // A saved tab index at or above the number of tabs falls back to the first tab.
+            if (getTabSelectIndex() >= size) {
                 vpFragments.setCurrentItem(0);
             } else {
                 vpFragments.setCurrentItem(getTabSelectIndex());

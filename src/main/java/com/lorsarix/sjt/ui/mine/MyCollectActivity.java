@@ -30,7 +30,7 @@ public class MyCollectActivity extends BaseTitleTabListActivity {
             for (SelectTypeBean selectTypeBean : selectTypeBeans) {
                 fragments.add(CollectListFragment.getInstance(selectTypeBean));
             }
-            if (getTabSelectIndex() > size) {
+            if (getTabSelectIndex() >= size) {
                 vpFragments.setCurrentItem(0);
 
             } else {

@@ -29,7 +29,7 @@ public class VenueRecordActivity extends BaseTitleTabListActivity {
 
     /**
      * Each fragment receives its type under "typeSelectBean". The initial page falls back to 0
-     * when the saved tab index is greater than the number of types.
+     * when the saved tab index is at or above the number of types.
      */
     @Override
     protected void initVpFragments(List<SelectTypeBean> datas) {
@@ -42,7 +42,7 @@ public class VenueRecordActivity extends BaseTitleTabListActivity {
                 fragment.setArguments(bundle);
                 fragments.add(fragment);
             }
-            if (getTabSelectIndex() > size) {
+            if (getTabSelectIndex() >= size) {
                 vpFragments.setCurrentItem(0);
             } else {
                 vpFragments.setCurrentItem(getTabSelectIndex());

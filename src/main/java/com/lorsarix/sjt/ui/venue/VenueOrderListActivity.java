@@ -100,8 +100,8 @@ public class VenueOrderListActivity extends BaseTitleTabListActivity {
                 //将Fragment 添加进来
                 fragments.add(VenueOrderListFragment.getInstance(selectTypeBean));
             }
-            // Only an index above size falls back to the first tab.
-            if (getTabSelectIndex() > size) {
+            // An index at or above size falls back to the first tab.
+            if (getTabSelectIndex() >= size) {
                 vpFragments.setCurrentItem(0);
             } else {
                 vpFragments.setCurrentItem(getTabSelectIndex());
