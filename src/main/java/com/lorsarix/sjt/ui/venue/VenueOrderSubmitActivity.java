@@ -101,7 +101,7 @@ public class VenueOrderSubmitActivity extends BaseTitleActivity implements View.
         mivVenueName.hideNextIcon(DensityUtils.dip2px(16.0F));
         UserBean userBean = JsonUtil.fromJson(SPUtils.getString(SPUtils.getSpFile("sjt_sp"), "userBean", ""), UserBean.class); //当前用户信息
         // The organisation name is filled in only for humanType 3.
-        if (userBean != null && userBean.caption != null && userBean.bean.humanType == 3) {
+        if (userBean != null && userBean.bean != null && userBean.bean.humanType == 3) {
             mivVenueUser.init("使用者", userBean.bean.organ.organName, 14, 14, R.color.six_3, R.color.six_9);
         }
         mivVenueUser.hideNextIcon(60);
@@ -226,7 +226,9 @@ public class VenueOrderSubmitActivity extends BaseTitleActivity implements View.
                 // User info is stored as JSON in the "sjt_sp" preference file and parsed again on
                 // each confirm.
                 UserBean userBean = JsonUtil.fromJson(SPUtils.getString(SPUtils.getSpFile("sjt_sp"), "userBean", ""), UserBean.class); //当前用户信息
-                venueOrderForm.organName = userBean.bean.humanAccountName;//机构账户名
+                if (userBean != null && userBean.bean != null) {
+                    venueOrderForm.organName = userBean.bean.humanAccountName;//机构账户名
+                }
 
                 if (actOrderPresenter != null) {
                     // Shown before the request and hidden again in dealWithOrder.
