@@ -31,6 +31,7 @@ public class VenueDetailPresenter extends BasePresenter<VenueActRoomContract.Ven
                 // The whole result goes to the view first. The two sub-lists follow only when
                 // present, so the view can get the detail without either list callback.
                 VenueDetailPresenter.this.mView.dealWithVenueDetail(VenueListBeanResult);
+                if (VenueListBeanResult.data == null || VenueListBeanResult.data.bean == null) return;
                 // A null list skips its callback, while an empty list is still passed on.
                 if ((VenueListBeanResult.data.bean.venueOnlineList) != null) {
                     VenueDetailPresenter.this.mView.dealWithVenueOnlineActList(VenueListBeanResult.data.bean.venueOnlineList);
