@@ -30,7 +30,7 @@ public class LocationUtils {
                 || mStringBuffer.toString().contains("com.sogou.map.android.maps") || mStringBuffer.toString().contains("com.tencent.map")) {
             // The system picks which app handles the geo: URI. It need not be one of the packages
             // checked above.
-            Uri mUri = Uri.parse("geo:" + latitude + "," + longitude + "?q=" + address);
+            Uri mUri = Uri.parse("geo:" + latitude + "," + longitude + "?q=" + Uri.encode(address));
             Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
             // Android requires NEW_TASK to start an activity from a non-Activity context.
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

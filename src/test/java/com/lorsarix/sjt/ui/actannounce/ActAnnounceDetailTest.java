@@ -121,6 +121,6 @@ public class ActAnnounceDetailTest extends ActScreens {
         shadowOf(app.getPackageManager()).installPackage(map);
         detail.findViewById(R.id.tv_act_location).performClick();
         Intent geo = shadowOf(app).getNextStartedActivity();
-        assertEquals("geo:40.06,116.21?q=青禾文化站二楼剧场", geo.getDataString());
+        assertEquals("geo:40.06,116.21?q=" + Uri.encode("青禾文化站二楼剧场"), geo.getDataString());
     }
 }
