@@ -15,7 +15,7 @@ import com.xuexiang.xui.utils.ResUtils;
 
 public class ShareUtils {
     /**
-     * Empty fields of shareBean are filled with defaults before use, so the caller's shareBean is
+     * Empty title, link and text fields of shareBean are filled with defaults before use, so the caller's shareBean is
      * changed in place.
      */
     public static void showShare(Context context, ShareBean shareBean, PlatformActionListener callback) {
@@ -36,15 +36,11 @@ public class ShareUtils {
         oks.setText(shareBean.text);
 // 未指定图片时使用应用图标
         if (StringUtils.isEmpty(shareBean.imagePath)) {
-            // The placeholder contains "/sdcard/", so the branch below passes it to setImagePath,
-            // while the launcher icon is also set as image data.
-            shareBean.imagePath = "/sdcard/test.jpg";
+            // The launcher icon is set as image data; no image path or url is set.
             Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
             oks.setImageData(bmp);
-        }
-
-        // 本地路径与网络地址分别设置
-        if (shareBean.imagePath.contains("/sdcard/")) {
+        } else if (shareBean.imagePath.contains("/sdcard/")) {
+            // 本地路径与网络地址分别设置
             oks.setImagePath(shareBean.imagePath);
         } else {
             oks.setImageUrl(shareBean.imagePath);
