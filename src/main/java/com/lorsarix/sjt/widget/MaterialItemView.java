@@ -120,7 +120,8 @@ public class MaterialItemView extends BaseLinearLayout{
     public void showNextIcon(int rightMargin) {
         ivNextIcon.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tvRightLabel.getLayoutParams();
-        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, R.id.iv_next_icon);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+        params.addRule(RelativeLayout.LEFT_OF, R.id.iv_next_icon);
         params.rightMargin = rightMargin;
     }
 
