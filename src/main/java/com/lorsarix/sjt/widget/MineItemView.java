@@ -173,6 +173,9 @@ public class MineItemView extends BaseDataRelativeLayout<MineItemBean> {
         tvRightText = rootView.findViewById(R.id.tv_right_text);
         ivNext = rootView.findViewById(R.id.iv_next);
         bottomDivider = rootView.findViewById(R.id.v_bottom_divider);
+        if (!TextUtils.isEmpty(leftText)) {
+            setLeftText(leftText);
+        }
 
         // Applies the flags recorded from attributes or an earlier update, now that the views
         // exist.
