@@ -45,7 +45,7 @@ public class MineTopItemView extends BaseDataLinearLayout<MineTopItemBean> {
             if (TextUtils.isEmpty(bean.iconUrl)) {
                 setIcon(bean.iconResId);
             } else {
-                setIcon(bean.iconUrl);
+                showUrl(bean.iconUrl);
             }
             if (!TextUtils.isEmpty(bean.text)) {
                 setText(bean.text);
