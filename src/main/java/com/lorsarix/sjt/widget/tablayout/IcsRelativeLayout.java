@@ -19,6 +19,10 @@ public class IcsRelativeLayout extends RelativeLayout {
 
     public IcsRelativeLayout(Context context) {
         super(context);
+        init(context);
+    }
+
+    private void init(Context context) {
         View mWihteView = new View(context);
         // The divider is positioned with ABOVE against this id, so the white strip must keep it.
         mWihteView.setId(R.id.tab_tab_bottom_layouot);
@@ -49,10 +53,12 @@ public class IcsRelativeLayout extends RelativeLayout {
 
     public IcsRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
     public IcsRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context);
     }
 
     /**
