@@ -13,10 +13,9 @@ import java.util.List;
  */
 public class IndicatorFragmentAdapter extends FragmentStatePagerAdapter {
     /**
-     * Static, so every adapter instance shares it and each init() replaces the titles all of them
-     * return.
+     * Per instance, so each init() replaces only the titles this adapter returns.
      */
-    private static String[] mTitles = null;// 标题名
+    private String[] mTitles = null;// 标题名
     private List<Fragment> mFragments = new ArrayList<Fragment>();// Fragment集合
     public TabPageIndicator mIndicator; // 底部Indicator title
     private List<TabEntity> mTabObject;// Tab实体
@@ -35,6 +34,7 @@ public class IndicatorFragmentAdapter extends FragmentStatePagerAdapter {
 
     public void setTabObject(List<TabEntity> tabObjects) {
         this.mTabObject = tabObjects;
+        init();
         notifyDataSetChanged();
     }
 
