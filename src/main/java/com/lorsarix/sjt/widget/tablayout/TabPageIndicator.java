@@ -248,7 +248,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
             addTab(i, title, unSelectPic, selectPic, unSelectColor, selectColor);
         }
 
-        if (mSelectedTabIndex > count) {
+        if (mSelectedTabIndex >= count) {
             mSelectedTabIndex = count - 1;
         }
         setCurrentItem(mSelectedTabIndex);
