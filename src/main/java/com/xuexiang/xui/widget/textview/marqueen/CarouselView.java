@@ -137,6 +137,8 @@ public class CarouselView extends ViewSwitcher {
         textView.setText(topAnnouncement.getTitleFirst());
         if (!StringUtils.isEmpty(topAnnouncement.getTimeFirst())) {
             textViewTime.setText(DateUtils.getFuzzyTimeDescriptionByNow(topAnnouncement.getTimeFirst(), DateUtils.yyyyMMddHHmmss.get()));
+        } else {
+            textViewTime.setText("");
         }
 
         // A null lower entry hides the whole lower row.
