@@ -26,7 +26,7 @@ public class MainActivityTest extends ScreenTestBase {
         return main.findViewById(R.id.vp_main);
     }
 
-    /** S1: the launcher shows the five tabs and the home tab fills from the backend. */
+    /** The launcher shows the five tabs and the home tab fills from the backend. */
     @Test
     public void launcherShowsTheTabsAndHomeContent() {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
@@ -47,7 +47,7 @@ public class MainActivityTest extends ScreenTestBase {
         assertEquals(MainActivity.TAB_HOME, pager(main).getCurrentItem());
     }
 
-    /** S2: the mine tab asks /sjt/isLogin; logged out it opens login with the way back to the tab. */
+    /** The mine tab asks /sjt/isLogin; logged out it opens login with the way back to the tab. */
     @Test
     public void mineTabOpensLoginWhenLoggedOutAndStaysWhenLoggedIn() {
         MainActivity main = start(MainActivity.class, new Intent());
@@ -64,7 +64,7 @@ public class MainActivityTest extends ScreenTestBase {
         assertEquals(MainActivity.TAB_MINE, pager(again).getCurrentItem());
     }
 
-    /** S2: the openTab extra and the bus's tab switches select their tabs. */
+    /** The openTab extra and the bus's tab switches select their tabs. */
     @Test
     public void openTabExtraAndBusEventsSelectTabs() {
         MainActivity main = start(MainActivity.class, new Intent().putExtra("openTab", MainActivity.TAB_ANNOUNCEMENT));

@@ -40,7 +40,7 @@ public class ActAnnounceDetailTest extends ActScreens {
         return null;
     }
 
-    /** A3: the detail shows the activity as the server has it, with its comments; opening counts a view. */
+    /** The detail shows the activity as the server has it, with its comments; opening counts a view. */
     @Test
     public void detailShowsTheActivityAndItsComments() {
         JsonObject act = SERVER.store().find("activity", "1");
@@ -69,7 +69,7 @@ public class ActAnnounceDetailTest extends ActScreens {
         waitToast("内容不存在采用列表数据");
     }
 
-    /** A4: collecting asks for a login first; logged in, it collects and un-collects. */
+    /** Collecting asks for a login first; logged in, it collects and un-collects. */
     @Test
     public void collectAndUncollect() {
         ActAnnounceDetailActivity guest = detail(3);
@@ -87,7 +87,7 @@ public class ActAnnounceDetailTest extends ActScreens {
         assertNull(collectOf(user, 3));
     }
 
-    /** A5: sharing hands the activity's title and share link to the share stand-in. */
+    /** Sharing hands the activity's title and share link to the share stand-in. */
     @Test
     public void shareHandsOverTitleAndLink() {
         ActAnnounceDetailActivity detail = detail(2);
@@ -96,7 +96,7 @@ public class ActAnnounceDetailTest extends ActScreens {
         assertEquals(SERVER.store().find("activity", "2").get("shareUrl").getAsString(), OnekeyShare.lastShown.url);
     }
 
-    /** A6: the consult phone is dialled once the permission is granted, refused otherwise; the place opens in a map app. */
+    /** The consult phone is dialled once the permission is granted, refused otherwise; the place opens in a map app. */
     @Test
     public void callThePhoneAndOpenTheMap() {
         Application app = RuntimeEnvironment.getApplication();

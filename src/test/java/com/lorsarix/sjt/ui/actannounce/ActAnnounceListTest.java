@@ -58,7 +58,7 @@ public class ActAnnounceListTest extends ActScreens {
         return titles;
     }
 
-    /** A1: one tab per activity type of list 56; each tab lists its type, 20 a page; a row opens the detail. */
+    /** One tab per activity type of list 56; each tab lists its type, 20 a page; a row opens the detail. */
     @Test
     public void listsActivitiesByTypeInPages() {
         List<JsonObject> extra = new ArrayList<>();
@@ -99,7 +99,7 @@ public class ActAnnounceListTest extends ActScreens {
     }
 
     /**
-     * A2: the filter of a tab searches that tab only, is saved and restored; reset clears it; a
+     * The filter of a tab searches that tab only, is saved and restored; reset clears it; a
      * keyword that matches nothing shows the empty view.
      */
     @Test

@@ -61,7 +61,7 @@ public class ActOrderTest extends ActScreens {
         return SERVER.store().find("activityTime", sessionId).get("ticketRemain").getAsInt();
     }
 
-    /** A7: sign up from the detail: the sessions are listed, one is chosen and the order is made. */
+    /** Sign up from the detail: the sessions are listed, one is chosen and the order is made. */
     @Test
     public void signUpWithASession() {
         JsonObject user = login("act21", 6);
@@ -111,7 +111,7 @@ public class ActOrderTest extends ActScreens {
                 .filter(o -> o.get("humanId").getAsInt() == user.get("id").getAsInt()).count());
     }
 
-    /** A8: confirming the order makes it final and opens its e-ticket; a second confirm is refused. */
+    /** Confirming the order makes it final and opens its e-ticket; a second confirm is refused. */
     @Test
     public void confirmTheOrder() {
         JsonObject user = login("act23", 6);
@@ -127,7 +127,7 @@ public class ActOrderTest extends ActScreens {
         waitToast("订单已确认");
     }
 
-    /** A9: the e-ticket also opens from the apply records (activity order) and venue records (room booking); its hotline can be called. */
+    /** The e-ticket also opens from the apply records (activity order) and venue records (room booking); its hotline can be called. */
     @Test
     public void ticketFromTheRecords() {
         JsonObject user = login("act24", 6);

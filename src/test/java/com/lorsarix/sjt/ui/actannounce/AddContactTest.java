@@ -35,7 +35,7 @@ public class AddContactTest extends ActScreens {
         return null;
     }
 
-    /** A10: a contact with picked gender and area, typed name and mobile and a chosen birthday is stored. */
+    /** A contact with picked gender and area, typed name and mobile and a chosen birthday is stored. */
     @Test
     public void addAContact() {
         JsonObject user = login("act31", 6);

@@ -34,7 +34,7 @@ public class AssembleTest extends GroupScreens {
         shadowOf(form).receiveResult(request, Activity.RESULT_OK, shadowOf(page).getResultIntent());
     }
 
-    /** G1: the home grid opens the group list; its tabs come from code list 38 and each lists its groups. */
+    /** The home grid opens the group list; its tabs come from code list 38 and each lists its groups. */
     @Test
     public void homeGridOpensTheGroupListByCategory() {
         MainActivity main = start(MainActivity.class, new Intent());
@@ -50,7 +50,7 @@ public class AssembleTest extends GroupScreens {
         waitText(detail, learn.get("brief").getAsString());
     }
 
-    /** G2: "I want to learn" from the list's start action; the released group shows in its tab. */
+    /** "I want to learn" from the list's start action; the released group shows in its tab. */
     @Test
     public void startAGroupToLearn() {
         login("grplearn", 6);
@@ -79,7 +79,7 @@ public class AssembleTest extends GroupScreens {
         waitText(again, "学做陶艺");
     }
 
-    /** G2: "I want to teach" with works uploaded on UploadWorksActivity (a photo and a video). */
+    /** "I want to teach" with works uploaded on UploadWorksActivity (a photo and a video). */
     @Test
     public void startAGroupToTeachWithWorks() throws Exception {
         login("grpteach", 3);
@@ -123,7 +123,7 @@ public class AssembleTest extends GroupScreens {
         assertTrue(SERVER.store().upload(photoId).length > 0);
     }
 
-    /** G3: the detail shows the group and its comments; a comment written there is stored and listed. */
+    /** The detail shows the group and its comments; a comment written there is stored and listed. */
     @Test
     public void groupDetailWithCommentsAndCommentOnIt() {
         login("grpcomment", 6);

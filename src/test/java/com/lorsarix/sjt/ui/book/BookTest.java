@@ -53,7 +53,7 @@ public class BookTest extends ScreenTestBase {
         return form;
     }
 
-    /** B1: the carousel steps through the reading news one a page; menu rows open their links or the request form. */
+    /** The carousel steps through the reading news one a page; menu rows open their links or the request form. */
     @Test
     public void readingTabShowsNewsAndMenu() {
         MainActivity main = start(MainActivity.class, new Intent().putExtra("openTab", MainActivity.TAB_BOOK));
@@ -85,7 +85,7 @@ public class BookTest extends ScreenTestBase {
         waitStarted(main, BookSubmitActivity.class);
     }
 
-    /** B2: a full request picks its date, goes to the backend, shows the success page and leads back to the reading tab. */
+    /** A full request picks its date, goes to the backend, shows the success page and leads back to the reading tab. */
     @Test
     public void purchaseRequestIsSubmitted() {
         login("read02", 6);
@@ -112,7 +112,7 @@ public class BookTest extends ScreenTestBase {
         assertEquals(MainActivity.TAB_BOOK, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
     }
 
-    /** B3: the request opens from the apply records and shows what was asked for. */
+    /** The request opens from the apply records and shows what was asked for. */
     @Test
     public void purchaseRequestDetailFromApplyRecords() {
         login("read03", 6);

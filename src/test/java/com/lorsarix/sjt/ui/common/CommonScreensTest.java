@@ -43,7 +43,7 @@ public class CommonScreensTest extends ScreenTestBase {
         return ((CommonTypeSelectActivity) screen).getListAdapter().getData();
     }
 
-    /** C1: the role list is local, the title has a default, a resume does not double the rows; back cancels; an empty list says so. */
+    /** The role list is local, the title has a default, a resume does not double the rows; back cancels; an empty list says so. */
     @Test
     public void codeValuePickerRulesAndEmptyList() {
         ActivityController<CommonTypeSelectActivity> roles = Robolectric.buildActivity(CommonTypeSelectActivity.class,
@@ -64,7 +64,7 @@ public class CommonScreensTest extends ScreenTestBase {
         assertNotNull(find(empty.getWindow().getDecorView(), "选择类别"));
     }
 
-    /** C2: a web page loads its address under the given title or the page's own; a followed link opens the detail page. */
+    /** A web page loads its address under the given title or the page's own; a followed link opens the detail page. */
     @Test
     public void webPageLoadsAndOpensLinks() {
         String url = base() + "/sjt/html/spring.html";
@@ -89,7 +89,7 @@ public class CommonScreensTest extends ScreenTestBase {
         assertEquals("url地址为空", toast());
     }
 
-    /** C2: the detail page follows links in place and, left by its back arrow, tells the course list to reload. */
+    /** The detail page follows links in place and, left by its back arrow, tells the course list to reload. */
     @Test
     public void detailPageKeepsLinksAndReportsItsClosing() {
         Activity detail = web(CommonWebDetileActivity.class, "读书周", base() + "/sjt/html/reading.html", false);
@@ -105,7 +105,7 @@ public class CommonScreensTest extends ScreenTestBase {
         assertTrue(detail.isFinishing());
     }
 
-    /** C3: without a network a link opens the no-network page instead, which its back arrow closes. */
+    /** Without a network a link opens the no-network page instead, which its back arrow closes. */
     @Test
     public void noNetworkPage() {
         Activity page = web(CommonWebActivity.class, "春季活动月", base() + "/sjt/html/spring.html", false);

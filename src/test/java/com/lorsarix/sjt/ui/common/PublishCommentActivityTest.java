@@ -59,7 +59,7 @@ public class PublishCommentActivityTest extends ScreenTestBase {
         }
     }
 
-    /** C4: a comment of every type the callers use is stored with its rating (and photo) and listed under its item. */
+    /** A comment of every type the callers use is stored with its rating (and photo) and listed under its item. */
     @Test
     public void publishACommentOfEveryType() {
         JsonObject user = login("home07", 6);

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Online courses (K1-K7): list, searches, detail with class hours and player, full screen, featured videos. */
+/** Online courses: list, searches, detail with class hours and player, full screen, featured videos. */
 @Config(qualifiers = "w400dp-h3000dp")
 public class CourseScreensTest extends ScreenTestBase {
 
@@ -49,7 +49,7 @@ public class CourseScreensTest extends ScreenTestBase {
         return detail(Robolectric.buildActivity(OnlineCourseDetailActivity.class, new Intent().putExtra("id", courseId)));
     }
 
-    /** K1: the course list with type, class hours and views; search and rows open their pages. */
+    /** The course list with type, class hours and views; search and rows open their pages. */
     @Test
     public void courseList() {
         OnlineCourseActivity courses = start(OnlineCourseActivity.class, new Intent().putExtra("codeTypeId", 37));
@@ -65,7 +65,7 @@ public class CourseScreensTest extends ScreenTestBase {
         waitFor(() -> screenText(d).contains("起势"));
     }
 
-    /** K2: a type tag lists the courses of that type; 全部 lists every course. */
+    /** A type tag lists the courses of that type; 全部 lists every course. */
     @Test
     public void searchByType() {
         OnlineCourseTypeSearchActivity search = start(OnlineCourseTypeSearchActivity.class, new Intent());
@@ -88,7 +88,7 @@ public class CourseScreensTest extends ScreenTestBase {
                 && screenText(all).contains("京剧唱腔欣赏"));
     }
 
-    /** K3: a month range lists the courses released in it; reset goes back to this month. */
+    /** A month range lists the courses released in it; reset goes back to this month. */
     @Test
     public void searchByMonthRange() {
         OnlineCourseTimeSearchActivity search = start(OnlineCourseTimeSearchActivity.class, new Intent());
@@ -112,7 +112,7 @@ public class CourseScreensTest extends ScreenTestBase {
         waitFor(() -> !screenText(search).contains("太极拳入门") || old.getMonth() == now.getMonth());
     }
 
-    /** K4: class hours, play and the view it records, switching hours, guess-you-like. */
+    /** Class hours, play and the view it records, switching hours, guess-you-like. */
     @Test
     public void courseDetail() {
         int before = views("3");
@@ -172,7 +172,7 @@ public class CourseScreensTest extends ScreenTestBase {
         waitFor(() -> i(SERVER.store().find("classHour", "3"), "shareCount") == shares + 1);
     }
 
-    /** K5: the class-hour overview; a course without class hours says so. */
+    /** The class-hour overview; a course without class hours says so. */
     @Test
     public void classHourOverview() {
         OnlineCourseDetailActivity d = detail("1");
@@ -186,7 +186,7 @@ public class CourseScreensTest extends ScreenTestBase {
         waitToast("无课时");
     }
 
-    /** K6: full screen plays the class hour's video; back on the detail page a play still records a view. */
+    /** Full screen plays the class hour's video; back on the detail page a play still records a view. */
     @Test
     public void fullScreen() {
         ActivityController<OnlineCourseDetailActivity> c = Robolectric.buildActivity(OnlineCourseDetailActivity.class,
@@ -208,7 +208,7 @@ public class CourseScreensTest extends ScreenTestBase {
         waitFor(() -> views("5") == before + 1);
     }
 
-    /** K7: the featured-video page opens from the second tab, its links open new pages, leaving it goes back to the list. */
+    /** The featured-video page opens from the second tab, its links open new pages, leaving it goes back to the list. */
     @Test
     public void featuredVideos() {
         OnlineCourseActivity courses = start(OnlineCourseActivity.class, new Intent().putExtra("codeTypeId", 37));

@@ -88,7 +88,7 @@ public class CultureTest extends ScreenTestBase {
         return detail;
     }
 
-    /** CM1: facilities (with the venue list), relics by protection level and heritage, each opened from the home grid. */
+    /** Facilities (with the venue list), relics by protection level and heritage, each opened from the home grid. */
     @Test
     public void cultureMapListsInThreeModes() {
         MainActivity main = start(MainActivity.class, new Intent());
@@ -133,7 +133,7 @@ public class CultureTest extends ScreenTestBase {
         assertNotNull(find(list, "传统技艺"));
     }
 
-    /** CM2: the hot tab ranks hot activities and venues (each opens its page) and names the star and the excellent teams. */
+    /** The hot tab ranks hot activities and venues (each opens its page) and names the star and the excellent teams. */
     @Test
     public void hotTabShowsActivitiesVenuesAndTeams() {
         CultureMapActivity facilities = map(14, 0);
@@ -164,7 +164,7 @@ public class CultureTest extends ScreenTestBase {
         assertNotNull(started(facilities, VenueDetailActivity.class).getSerializableExtra("venueListBean"));
     }
 
-    /** CM3: the detail shows the place; collect, share, the map app and comment work from it. */
+    /** The detail shows the place; collect, share, the map app and comment work from it. */
     @Test
     public void cultureMapDetailActions() {
         login("read21", 6);

@@ -54,7 +54,7 @@ public class DynamicsTest extends ScreenTestBase {
         pickDate(year, month, 1);
     }
 
-    /** N1: the news tab has one tab a news type; each list shows its type's news and opens the detail. */
+    /** The news tab has one tab a news type; each list shows its type's news and opens the detail. */
     @Test
     public void newsTabListsByType() {
         MainActivity main = start(MainActivity.class, new Intent().putExtra("openTab", MainActivity.TAB_DYNAMICS));
@@ -81,7 +81,7 @@ public class DynamicsTest extends ScreenTestBase {
         assertEquals(8, open.getIntExtra("search_type", 0));
     }
 
-    /** N2: the detail shows the news; collect and un-collect go to the backend; share hands the news' link on and is counted. */
+    /** The detail shows the news; collect and un-collect go to the backend; share hands the news' link on and is counted. */
     @Test
     public void newsDetailCollectAndShare() {
         login("read11", 6);
@@ -106,7 +106,7 @@ public class DynamicsTest extends ScreenTestBase {
         waitFor(() -> news.has("shareCount") && news.get("shareCount").getAsInt() == shares + 1);
     }
 
-    /** N3: the search shows the history, searches a month range and opens a result with its title. */
+    /** The search shows the history, searches a month range and opens a result with its title. */
     @Test
     public void newsSearchWithHistoryAndMonths() {
         login("read12", 6);

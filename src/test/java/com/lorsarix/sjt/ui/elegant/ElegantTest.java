@@ -38,7 +38,7 @@ public class ElegantTest extends GroupScreens {
         return follow(host, ElegantDisplayListActivity.class);
     }
 
-    /** E1: the display list has one tab per type of code list 18; a post opens its detail. */
+    /** The display list has one tab per type of code list 18; a post opens its detail. */
     @Test
     public void displayListByCategory() {
         ElegantDisplayListActivity list = displayList();
@@ -50,7 +50,7 @@ public class ElegantTest extends GroupScreens {
         waitText(detail, video.get("content").getAsString().replaceAll("<[^>]+>", ""));
     }
 
-    /** E2: upload a photo post from the list's upload action and its bottom sheet. */
+    /** Upload a photo post from the list's upload action and its bottom sheet. */
     @Test
     public void uploadAPhotoPost() throws Exception {
         login("grpupload", 6);
@@ -76,7 +76,7 @@ public class ElegantTest extends GroupScreens {
         assertTrue(SERVER.store().upload(attachId).length > 0);
     }
 
-    /** E3: my uploads list the user's posts with their audit state, twenty a page. */
+    /** My uploads list the user's posts with their audit state, twenty a page. */
     @Test
     public void myUploadsPageThroughTheUsersPosts() {
         login("grpmine", 6);
@@ -106,7 +106,7 @@ public class ElegantTest extends GroupScreens {
         assertEquals(21, new java.util.HashSet<>(data).size());
     }
 
-    /** E4: the detail shows text, photos (preview), comments; collect, comment and share act on the backend. */
+    /** The detail shows text, photos (preview), comments; collect, comment and share act on the backend. */
     @Test
     public void detailWithPhotosCollectCommentAndShare() {
         login("grpdetail", 6);

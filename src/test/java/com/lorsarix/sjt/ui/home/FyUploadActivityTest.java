@@ -33,7 +33,7 @@ public class FyUploadActivityTest extends ScreenTestBase {
         assertEquals(13, pick(screen, name).intent.getIntExtra("codeTypeId", -1));
     }
 
-    /** H6: from the heritage list, logged in, the report with a photo and a cropped one is confirmed and stored. */
+    /** From the heritage list, logged in, the report with a photo and a cropped one is confirmed and stored. */
     @Test
     public void reportHeritageFromTheCultureMap() {
         JsonObject user = login("home04", 6);
@@ -67,7 +67,7 @@ public class FyUploadActivityTest extends ScreenTestBase {
         assertEquals(2, stored.getAsJsonArray("contentAttachList").size());
     }
 
-    /** H6: logged out, the report goes through login and comes back to the form. */
+    /** Logged out, the report goes through login and comes back to the form. */
     @Test
     public void reportAsksForLoginAndComesBack() {
         login("home05", 6);
@@ -81,7 +81,7 @@ public class FyUploadActivityTest extends ScreenTestBase {
         waitStarted(login, FyUploadActivity.class);
     }
 
-    /** H6: each missing field is named in turn; cancelling the confirm dialog sends nothing. */
+    /** Each missing field is named in turn; cancelling the confirm dialog sends nothing. */
     @Test
     public void formChecksAndCancel() {
         login("home06", 6);

@@ -63,7 +63,7 @@ public class HomeFragmentTest extends ScreenTestBase {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** H1: every section fills from the backend and each opens its screen. */
+    /** Every section fills from the backend and each opens its screen. */
     @Test
     public void homeShowsItsSectionsAndOpensTheirScreens() {
         login("home01", 6);
@@ -154,7 +154,7 @@ public class HomeFragmentTest extends ScreenTestBase {
         return null;
     }
 
-    /** H2: the grid's six entries and the two tiles open their screens; spacers do nothing. */
+    /** The grid's six entries and the two tiles open their screens; spacers do nothing. */
     @Test
     public void gridAndTilesOpenTheirScreens() {
         View root = home();
@@ -181,7 +181,7 @@ public class HomeFragmentTest extends ScreenTestBase {
         assertEquals(MainActivity.TAB_ANNOUNCEMENT, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
     }
 
-    /** H3 and H4: messages and the elegant upload ask for login first; the scan reports the stand-in's failure. */
+    /** Messages and the elegant upload ask for login first; the scan reports the stand-in's failure. */
     @Test
     public void messagesAndUploadNeedLoginAndScanReportsFailure() {
         View root = home();

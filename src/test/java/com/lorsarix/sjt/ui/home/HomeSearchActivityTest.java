@@ -54,7 +54,7 @@ public class HomeSearchActivityTest extends ScreenTestBase {
                 .filter(h -> h.get("humanId").getAsInt() == user.get("id").getAsInt()).count();
     }
 
-    /** H5: a logged-in search is kept as history, shown when the box is emptied, and cleared by the delete icon. */
+    /** A logged-in search is kept as history, shown when the box is emptied, and cleared by the delete icon. */
     @Test
     public void searchKeepsHistoryAndClearsIt() {
         JsonObject user = login("home03", 6);
@@ -76,7 +76,7 @@ public class HomeSearchActivityTest extends ScreenTestBase {
         assertEquals(0, historyOf(user));
     }
 
-    /** H5: logged out the guess list shows; each kind of result opens its screen; nothing found says so. */
+    /** Logged out the guess list shows; each kind of result opens its screen; nothing found says so. */
     @Test
     public void guessListResultsOfEachKindAndEmptyResult() {
         Activity screen = open();

@@ -46,11 +46,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mine tab and the screens it opens (M1-M14), against the backend replacement. */
+/** The mine tab and the screens it opens, against the backend replacement. */
 public class MineTest extends ScreenTestBase {
     // ------------------------------------------------------------------ jobs
 
-    /** M1: the mine tab shows nickname, phone, status, type label, score and the unread dot. */
+    /** The mine tab shows nickname, phone, status, type label, score and the unread dot. */
     @Test
     public void mineTabShowsTheUser() {
         MainActivity main = mineTab("mine01", 5);
@@ -60,7 +60,7 @@ public class MineTest extends ScreenTestBase {
         waitFor(() -> rightIcon(main, R.id.miv_my_msg).getVisibility() == View.VISIBLE);
     }
 
-    /** M2: birthday, gender and nickname change after the password check and are saved. */
+    /** Birthday, gender and nickname change after the password check and are saved. */
     @Test
     public void personalInfoEditsAreSaved() {
         PersonalMaterialActivity info = personalInfo("mine02");
@@ -94,7 +94,7 @@ public class MineTest extends ScreenTestBase {
         assertEquals("1990-05-12 00:00:00", user.get("birthday").getAsString());
     }
 
-    /** M3: the password changes with the old one, the new one and its repetition. */
+    /** The password changes with the old one, the new one and its repetition. */
     @Test
     public void passwordIsChanged() {
         PersonalMaterialActivity info = personalInfo("mine03");
@@ -109,7 +109,7 @@ public class MineTest extends ScreenTestBase {
         assertEquals(md5("654321"), SERVER.store().user("mine03").get("_password").getAsString());
     }
 
-    /** M4: the mobile row, after the password check, changes the number. */
+    /** The mobile row, after the password check, changes the number. */
     @Test
     public void mobileIsChanged() {
         PersonalMaterialActivity info = personalInfo("mine04");
@@ -126,7 +126,7 @@ public class MineTest extends ScreenTestBase {
         assertEquals("13911112222", SPUtils.getString(SPUtils.getSpFile("sjt_sp"), "userMobile", ""));
     }
 
-    /** M5: real name with ID card number and photo; the status shows on the profile. */
+    /** Real name with ID card number and photo; the status shows on the profile. */
     @Test
     public void realNameIsAuthenticated() {
         PersonalMaterialActivity info = personalInfo("mine05");
@@ -153,7 +153,7 @@ public class MineTest extends ScreenTestBase {
         assertTrue(text, text.contains("已认证") && text.contains("苏小明") && !text.contains("提交"));
     }
 
-    /** M6: the message list, read marks, "all read" and the mine tab's dot going away. */
+    /** The message list, read marks, "all read" and the mine tab's dot going away. */
     @Test
     public void messagesAreListedAndAllMarkedRead() {
         MainActivity main = mineTab("mine06", 6);
@@ -169,7 +169,7 @@ public class MineTest extends ScreenTestBase {
         assertEquals(View.GONE, rightIcon(main, R.id.miv_my_msg).getVisibility());
     }
 
-    /** M7: a message opens in full and counts as read afterwards. */
+    /** A message opens in full and counts as read afterwards. */
     @Test
     public void messageOpensInFull() {
         MyMsgListActivity list = fromMineTab("mine07", "消息通知", MyMsgListActivity.class);
@@ -183,7 +183,7 @@ public class MineTest extends ScreenTestBase {
         assertEquals(uid("mine07"), msg.getAsJsonArray("_readers").get(0).getAsInt());
     }
 
-    /** M8: collections by tab; each opens its detail screen; the star removes one. */
+    /** Collections by tab; each opens its detail screen; the star removes one. */
     @Test
     public void collectionsOpenAndAreRemoved() {
         login("mine08", 6);
@@ -204,7 +204,7 @@ public class MineTest extends ScreenTestBase {
         assertEquals(1, count("collect", "mine08"));
     }
 
-    /** M9: today's footprints open their screens (a VR one its page), another day, deleting a day's (phone-sized screen). */
+    /** Today's footprints open their screens (a VR one its page), another day, deleting a day's (phone-sized screen). */
     @Test
     @Config(qualifiers = "w360dp-h760dp")
     public void footprintsByDayAreDeleted() {
@@ -239,7 +239,7 @@ public class MineTest extends ScreenTestBase {
         assertEquals(0, count("footprint", "mine09"));
     }
 
-    /** M10: apply records by status tab open the record's detail screen. */
+    /** Apply records by status tab open the record's detail screen. */
     @Test
     public void applyRecordOpensItsDetail() {
         login("mine10", 6);
@@ -257,7 +257,7 @@ public class MineTest extends ScreenTestBase {
         assertFalse(next.getBooleanExtra("from_apply", true));
     }
 
-    /** M11: venue records open the booking's detail screen. */
+    /** Venue records open the booking's detail screen. */
     @Test
     public void venueRecordOpensItsDetail() {
         login("mine11", 6);
@@ -273,7 +273,7 @@ public class MineTest extends ScreenTestBase {
         assertEquals("9111", started(records, ActOrderDetailActivity.class).getStringExtra("orderId"));
     }
 
-    /** M12: total, score details and the way to the score rules. */
+    /** Total, score details and the way to the score rules. */
     @Test
     public void scoreAndRulesAreShown() {
         MyScoreActivity score = fromMineTab("mine12", "我的积分", MyScoreActivity.class);
@@ -285,7 +285,7 @@ public class MineTest extends ScreenTestBase {
         waitFor(() -> screenText(rules).contains("发布内容\n+5分\n"));
     }
 
-    /** M13: a suggestion is sent and stored. */
+    /** A suggestion is sent and stored. */
     @Test
     public void suggestionIsSent() {
         SuggestAdviceActivity suggest = fromMineTab("mine13", "意见和建议", SuggestAdviceActivity.class);
@@ -297,7 +297,7 @@ public class MineTest extends ScreenTestBase {
         assertEquals(1, count("suggest", "mine13"));
     }
 
-    /** M14: the version is shown; a newer one on the server offers its download. */
+    /** The version is shown; a newer one on the server offers its download. */
     @Test
     public void newerVersionOffersTheDownload() {
         AboutAppActivity about = fromMineTab("mine14", "关于APP", AboutAppActivity.class);

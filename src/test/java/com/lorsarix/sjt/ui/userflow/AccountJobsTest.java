@@ -30,10 +30,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One test a job of the account screens (U1-U8), through the screens as the app joins them. */
+/** One test a job of the account screens, through the screens as the app joins them. */
 public class AccountJobsTest extends AccountScreens {
 
-    /** U1: a wrong password shows the server's answer; the right one keeps the session and opens the mine tab. */
+    /** A wrong password shows the server's answer; the right one keeps the session and opens the mine tab. */
     @Test
     public void logIn() {
         JsonObject user = login("acc01", 6);
@@ -61,7 +61,7 @@ public class AccountJobsTest extends AccountScreens {
         assertEquals("acc01", SPUtils.getString(SPUtils.getSpFile("sjt_sp"), "userName", ""));
     }
 
-    /** U2: register from the login screen (captcha, community, role), then log in from the success page. */
+    /** Register from the login screen (captcha, community, role), then log in from the success page. */
     @Test
     public void register() {
         LoginActivity login = start(LoginActivity.class, new Intent());
@@ -97,7 +97,7 @@ public class AccountJobsTest extends AccountScreens {
         assertEquals(4, shadowOf(again).getNextStartedActivity().getIntExtra("openTab", -1));
     }
 
-    /** U3: a forgotten password is reset from the login screen with the captcha, account and phone. */
+    /** A forgotten password is reset from the login screen with the captcha, account and phone. */
     @Test
     public void resetPassword() {
         JsonObject user = login("acc03", 6);
@@ -117,7 +117,7 @@ public class AccountJobsTest extends AccountScreens {
         assertEquals("", SPUtils.getString(SPUtils.getSpFile("sjt_sp"), "sessionId", null));
     }
 
-    /** U4: a profile edit asks for the password first; passing it opens the edit. */
+    /** A profile edit asks for the password first; passing it opens the edit. */
     @Test
     public void verifyPasswordBeforeEdit() {
         login("acc04", 6);
@@ -133,7 +133,7 @@ public class AccountJobsTest extends AccountScreens {
         profile.destroy();
     }
 
-    /** U2 + U5: registering as a cultural group leads to the group form; its photo is uploaded and the group stored. */
+    /** Registering as a cultural group leads to the group form; its photo is uploaded and the group stored. */
     @Test
     public void registerAsGroupAndCompleteItsInfo() {
         RegisterActivity register = start(RegisterActivity.class, new Intent());
@@ -178,7 +178,7 @@ public class AccountJobsTest extends AccountScreens {
         assertTrue(SERVER.store().upload(attach).length > 0);
     }
 
-    /** U2 + U6: registering as a volunteer leads to the volunteer form, which is stored with its photo. */
+    /** Registering as a volunteer leads to the volunteer form, which is stored with its photo. */
     @Test
     public void registerAsVolunteerAndCompleteItsInfo() {
         RegisterActivity register = start(RegisterActivity.class, new Intent());
@@ -213,7 +213,7 @@ public class AccountJobsTest extends AccountScreens {
         assertEquals(1, user.getAsJsonArray("contentAttachList").size());
     }
 
-    /** U7: logging out on the mine tab ends the session on the server, then clears it here. */
+    /** Logging out on the mine tab ends the session on the server, then clears it here. */
     @Test
     public void logOut() {
         login("acc07", 6);
@@ -227,7 +227,7 @@ public class AccountJobsTest extends AccountScreens {
         assertEquals(0, shadowOf(main).getNextStartedActivity().getIntExtra("openTab", -1));
     }
 
-    /** U8: without real-name authentication the upgrade asks for it; afterwards the two upgrades are offered. */
+    /** Without real-name authentication the upgrade asks for it; afterwards the two upgrades are offered. */
     @Test
     public void chooseAnUpgrade() {
         JsonObject user = login("acc08", 6);

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Venue booking (V1-V6): room lists, filter, venue and room details, booking, VR venues. */
+/** Venue booking: room lists, filter, venue and room details, booking, VR venues. */
 @Config(qualifiers = "w400dp-h3000dp")
 public class VenueScreensTest extends ScreenTestBase {
 
@@ -105,7 +105,7 @@ public class VenueScreensTest extends ScreenTestBase {
         return ((TextView) slot(room, days, hour).findViewById(R.id.tv_appoint_status)).getText().toString();
     }
 
-    /** V1: the rooms of each room type, with area, capacity and score; a row opens its room. */
+    /** The rooms of each room type, with area, capacity and score; a row opens its room. */
     @Test
     public void roomListByType() {
         VenueOrderListActivity list = start(VenueOrderListActivity.class,
@@ -126,7 +126,7 @@ public class VenueScreensTest extends ScreenTestBase {
         assertTrue(screenText(room).contains("功能：会议"));
     }
 
-    /** V2: hot venue, appoint way and keyword from the filter page reach every tab. */
+    /** Hot venue, appoint way and keyword from the filter page reach every tab. */
     @Test
     public void filterReachesEveryTab() {
         VenueOrderListActivity list = start(VenueOrderListActivity.class,
@@ -158,7 +158,7 @@ public class VenueScreensTest extends ScreenTestBase {
         waitFor(() -> viewText(all.getView()).contains("多功能排练厅") && viewText(all.getView()).contains("社区会议室"));
     }
 
-    /** V3: a venue with its rooms (area, capacity), online activities; collect, comment, share. */
+    /** A venue with its rooms (area, capacity), online activities; collect, comment, share. */
     @Test
     public void venueDetail() {
         JsonObject user = login("ven03", 6);
@@ -194,7 +194,7 @@ public class VenueScreensTest extends ScreenTestBase {
         waitToast("场馆不存在");
     }
 
-    /** V4: the time-slot grid of a room; collect, comment, share and call. */
+    /** The time-slot grid of a room; collect, comment, share and call. */
     @Test
     public void roomDetail() {
         JsonObject user = login("ven04", 6);
@@ -250,7 +250,7 @@ public class VenueScreensTest extends ScreenTestBase {
     }
 
     /**
-     * V5: an approved cultural group books two slots with the remark it typed; the last hour of the
+     * An approved cultural group books two slots with the remark it typed; the last hour of the
      * last day, the cell the grid binds last, booked, keeps other slots open to order.
      */
     @Test
@@ -331,7 +331,7 @@ public class VenueScreensTest extends ScreenTestBase {
         assertFalse(submit.isFinishing());
     }
 
-    /** V6: the VR venues, newest first; a row opens its VR page. */
+    /** The VR venues, newest first; a row opens its VR page. */
     @Test
     public void vrVenues() {
         VrVenueListActivity vr = start(VrVenueListActivity.class, new Intent());
