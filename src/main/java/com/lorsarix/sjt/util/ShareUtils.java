@@ -15,8 +15,8 @@ import com.xuexiang.xui.utils.ResUtils;
 
 public class ShareUtils {
     /**
-     * Empty title, link and text fields of shareBean are filled with defaults before use, so the caller's shareBean is
-     * changed in place.
+     * Empty title, link and text fields of shareBean are filled with defaults before use, so the
+     * caller's shareBean is changed in place.
      */
     public static void showShare(Context context, ShareBean shareBean, PlatformActionListener callback) {
         OnekeyShare oks = new OnekeyShare();

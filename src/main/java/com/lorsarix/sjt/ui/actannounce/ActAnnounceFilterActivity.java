@@ -347,11 +347,6 @@ public class ActAnnounceFilterActivity extends BaseTitleActivity implements View
             }
         }
 
-        if(mFifterSavaData == null)
-        {
-            mFifterSavaData = new HashMap<>();
-        }
-
         if(mFifterSavaData.containsKey("time"))
         {
             // Restores the saved time position and recomputes the dates from it.

@@ -36,6 +36,7 @@ import com.xuexiang.xui.utils.ResUtils;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -73,7 +74,7 @@ public class RealNameAuthActivity extends BaseTitleActivity implements View.OnCl
     private FilePresenter filePresenter = new FilePresenter(this);
     private RealNameAuthPresenter mPresenter = new RealNameAuthPresenter(this);
     private String mUserId;
-    private DisposableObserver<File> mCompressObserver;
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected int getInnerContentViewId() {
@@ -144,9 +145,7 @@ public class RealNameAuthActivity extends BaseTitleActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mCompressObserver != null) {
-            mCompressObserver.dispose();
-        }
+        compositeDisposable.dispose();
         if (filePresenter != null) {
             filePresenter.onDestroy();
         }
@@ -286,14 +285,14 @@ public class RealNameAuthActivity extends BaseTitleActivity implements View.OnCl
      * error is just logged and leaves no dialog open.
      */
     private void compressCropFileThenUpload(String path) {
-        Observable.create((ObservableEmitter<File> e) -> {
+        compositeDisposable.add(Observable.create((ObservableEmitter<File> e) -> {
             File bigThumbFile = MediaUtils.createThumbnailBigFileName(mContext, path);
             BitmapUtils.compressAndSaveImage(bigThumbFile, path, 1);
             e.onNext(bigThumbFile);
             e.onComplete();
         }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(mCompressObserver = new DisposableObserver<File>() {
+                .subscribeWith(new DisposableObserver<File>() {
                     @Override
                     public void onNext(File file) {
                         if (filePresenter != null) {
@@ -312,7 +311,7 @@ public class RealNameAuthActivity extends BaseTitleActivity implements View.OnCl
                     public void onComplete() {
                         Logger.d("压缩完成");
                     }
-                });
+                }));
     }
 
     @Override
