@@ -22,8 +22,8 @@ final class BookNewsCultureRoutes {
                 "villageCode", 31, "auditStatus", 81, "applicantId", "user");
         st.view("culture", o -> {
             if (J.has(o, "openStartTime")) o.addProperty("openTime", J.s(o, "openStartTime") + "-" + J.s(o, "openEndTime"));
-            // the detail page's banner falls back to the head picture, so every row has one
-            if (!o.has("headAttach")) o.add("headAttach", J.obj("attachUrl", J.s(o, "titlePic")));
+            // the detail page's banner falls back to the head picture, taken from the title picture
+            if (!o.has("headAttach") && J.has(o, "titlePic")) o.add("headAttach", J.obj("attachUrl", J.s(o, "titlePic")));
             return o;
         });
 

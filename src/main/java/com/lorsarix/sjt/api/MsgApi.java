@@ -48,7 +48,7 @@ public interface MsgApi {
      * 单条标记已读
      */
     @POST("/sjt/humanMsg/read")
-    Observable<Result> markSingleMsgRead();
+    Observable<Result> markSingleMsgRead(@Query("id") String id);
 
     /**
      * 全部标记已读

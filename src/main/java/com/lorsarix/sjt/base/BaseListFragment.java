@@ -148,9 +148,6 @@ public abstract class BaseListFragment<T extends BaseBean> extends BaseFragment 
             public void onLoadMoreRequested() {
                 Log.i("api", "加载");
                 doLoadMore();
-                // The end state is set right after doLoadMore is called, before any page has
-                // arrived.
-                listAdapter.loadMoreEnd(true);
             }
         }, rlListContent);
     }

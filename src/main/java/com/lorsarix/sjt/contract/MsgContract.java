@@ -32,7 +32,7 @@ public interface MsgContract {
 
         Observable<Result> markAllMsgRead();
 
-        Observable<Result> markSingleMsgRead();
+        Observable<Result> markSingleMsgRead(String id);
 
         /**
          * Only the unread count has a typed payload; the mark-read calls return a raw Result.

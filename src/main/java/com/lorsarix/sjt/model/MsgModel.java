@@ -52,8 +52,8 @@ public class MsgModel extends BaseModel implements MsgContract.Model {
     }
 
     @Override
-    public Observable<Result> markSingleMsgRead() {
-        return api().markSingleMsgRead()
+    public Observable<Result> markSingleMsgRead(String id) {
+        return api().markSingleMsgRead(id)
                 .compose(RxTransformer.<Result>getNetworkObservaleTransformer());
     }
 

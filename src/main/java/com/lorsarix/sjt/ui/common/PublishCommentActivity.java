@@ -183,13 +183,14 @@ public class PublishCommentActivity extends BaseTitleActivity implements FileCon
                                     break;
                                 }
                             }
-                            // Photo limit per type: 3 for types 5 and 3, 0 for types 2 and 6, and
-                            // 5 otherwise.
+                            // The list size once a photo is deleted from a full list: 3 for types
+                            // 5 and 3 (four photos), 0 for types 2 and 6 (one), and 8 otherwise
+                            // (nine).
                             int maxSize = 3;
                             if (commentType == 5 || commentType == 3) {
                                 maxSize = 3;
                             } else {
-                                maxSize = 5;
+                                maxSize = 8;
                             }
                             if (commentType == 2 || commentType == 6) {// 不上传图片
                                 maxSize = 0;
@@ -242,30 +243,7 @@ public class PublishCommentActivity extends BaseTitleActivity implements FileCon
                 if (t instanceof File) {
                     File cropFile = (File) t;
                     String path = cropFile.getAbsolutePath();
-                    // The path goes into the list only when the list is non-empty, but the file is
-                    // uploaded either way.
-                    if (selectList.size() > 0)
-                        selectList.add(selectList.size() - 1, path);
-                    // For types 5 and 3, a fifth entry means the last entry is dropped, which is
-                    // the add tile while it is present.
-                    if (commentType == 5 || commentType == 3) {
-                        if (selectList.size() == 5) {
-                            selectList.remove(selectList.size() - 1);
-                        }
-                    }
-                    // For types 2 and 6 the last entry is always dropped after an insert.
-                    if (commentType == 2 || commentType == 6) {// 不上传图片
-                        if (selectList.size() > 0) {
-                            selectList.remove(selectList.size() - 1);
-                        }
-                    }
-                    // Once the list holds 10 or more entries, the last one is dropped.
-                    if (selectList.size() >= 10) {
-                        selectList.remove(selectList.size() - 1);
-                    }
-                    if (null != adapter)
-                        adapter.notifyDataSetChanged();
-
+                    // As with a single pick, the list is updated once the upload result arrives.
                     compressCropFileThenUpload(path);
                 }
 
@@ -486,8 +464,9 @@ public class PublishCommentActivity extends BaseTitleActivity implements FileCon
         hideDialog();
         if (null != fileUploadBeanResult && fileUploadBeanResult.isRightData()) {
             attachList.add(fileUploadBeanResult.data);
-            // Inserts the returned attachUrl before the last entry, the same way cropAfter does,
-            // then applies the same per-type trimming.
+            // Inserts the returned attachUrl before the last entry, which is the add tile while it
+            // is present. The last entry is then dropped at five entries for types 5 and 3, always
+            // for types 2 and 6, and at ten entries for any type.
             selectList.add(selectList.size() - 1, fileUploadBeanResult.data.attachUrl);
             if (commentType == 5 || commentType == 3) {
                 if (selectList.size() == 5) {

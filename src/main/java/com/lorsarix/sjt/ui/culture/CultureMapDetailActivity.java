@@ -235,10 +235,9 @@ public class CultureMapDetailActivity extends BaseTitleActivity implements View.
                 sibHead.setSource(mData).setIsOnePageLoop(false).startScroll();
                 sibHead.showIndicators();
             }
-        } else {
+        } else if (cultureMapListBean.bean.headAttach != null) {
             // With no attachments the banner falls back to the single head image with indicators
-            // hidden. This runs inside initCultureMapDetail's try block, so a missing headAttach
-            // is logged rather than thrown.
+            // hidden. With no head image either, the banner is left as it is.
             BannerItem bannerItem = new BannerItem();
             bannerItem.imgUrl = cultureMapListBean.bean.headAttach.attachUrl;
             mData.add(bannerItem);
@@ -270,7 +269,11 @@ public class CultureMapDetailActivity extends BaseTitleActivity implements View.
                 isLoginPresenter.isLogin();
                 break;
             case R.id.iv_comment:
-                // Comments can be written only when openComment equals 1.
+                // Nothing happens until the detail has loaded. Comments can be written only when
+                // openComment equals 1.
+                if (cultureMapListBean == null || cultureMapListBean.bean == null) {
+                    break;
+                }
                 if (cultureMapListBean.bean.openComment != 1) {
                     ToastUtils.toast("未开启评论");
                 } else {
@@ -283,6 +286,9 @@ public class CultureMapDetailActivity extends BaseTitleActivity implements View.
 
                 break;
             case R.id.iv_share: {
+                if (cultureMapListBean == null || cultureMapListBean.bean == null) {
+                    break;
+                }
                 ShareBean shareBean = new ShareBean();
                 shareBean.title = cultureMapListBean.bean.title;
                 shareBean.shareId = id;
@@ -311,6 +317,9 @@ public class CultureMapDetailActivity extends BaseTitleActivity implements View.
             }
             break;
             case R.id.tv_location:
+                if (cultureMapListBean == null || cultureMapListBean.bean == null) {
+                    break;
+                }
                 // Stored coordinates open the map apps directly. Otherwise the address is geocoded
                 // within the city "北京" and the result is handled by the listener below.
                 if (cultureMapListBean.bean.latitude != null && cultureMapListBean.bean.longitude != null) {

@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -16,8 +19,11 @@ import com.lorsarix.sjt.ScreenTestBase;
 import com.lorsarix.sjt.ui.userflow.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -95,6 +101,43 @@ public class PublishCommentActivityTest extends ScreenTestBase {
             }
             assertTrue("type " + type, listed);
         }
+    }
+
+    /** The photo grid: a cropped photo shows once and deleting it drops its attachment; nine photos fill it and deleting one brings the add tile back. */
+    @Test
+    public void photoGridCropDeleteAndNinePhotos() {
+        login("home07", 6);
+        Activity screen = open(10, "2");
+        RecyclerView grid = screen.findViewById(R.id.rv_comment_photos);
+        List<String> shown = ((BaseQuickAdapter<String, ?>) grid.getAdapter()).getData();
+        addPhoto(grid, AlertDialog.BUTTON_NEUTRAL);
+        waitFor(() -> shown.stream().anyMatch(cell -> cell.startsWith("http")));
+        assertEquals(2, shown.size());
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
+        assertEquals(Collections.singletonList("icon_add"), shown);
+
+        for (int i = 0; i < 8; i++) {
+            addPhoto(grid, AlertDialog.BUTTON_POSITIVE);
+        }
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        grid.layout(0, 0, 1080, 2000);
+        grid.findViewHolderForAdapterPosition(8).itemView.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !shown.contains("icon_add"));
+        assertEquals(9, shown.size());
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
+        assertEquals("icon_add", shown.get(8));
+
+        String text = "九张照片删去一张后的留言。";
+        write(screen, 4, text);
+        waitFor(screen::isFinishing);
+        JsonObject stored = null;
+        for (JsonObject row : SERVER.store().table("comment")) {
+            if (row.get("content").getAsString().equals(text)) {
+                stored = row;
+            }
+        }
+        assertEquals(8, stored.getAsJsonArray("recommentAttachList").size());
     }
 
     /** C4 rules: titles and rating row by type, the score shown, the length check, and login when the session is gone. */

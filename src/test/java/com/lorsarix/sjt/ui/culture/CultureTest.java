@@ -213,7 +213,7 @@ public class CultureTest extends ScreenTestBase {
         waitFor(() -> find(again.findViewById(R.id.rv_comment), texts[0]) != null && find(again.findViewById(R.id.rv_comment), texts[1]) != null);
     }
 
-    /** CM3 rules: heritage and relic details name their own facts; closed comments, a logged-out collect, a missing map app and the apply view. */
+    /** CM3 rules: heritage and relic details name their own facts; closed comments, a logged-out collect, a missing map app, a place with no pictures, an unknown id and the apply view. */
     @Test
     public void cultureMapDetailRules() {
         JsonObject closed = SERVER.store().find("culture", "6");
@@ -232,6 +232,23 @@ public class CultureTest extends ScreenTestBase {
         CultureMapDetailActivity place = detail(title(culture(1).get(0)), 14, 0, 0);
         place.findViewById(R.id.tv_location).performClick();
         assertEquals("请安装地图软件,否则无法使用该功能", toast());
+
+        JsonObject bare = SERVER.store().find("culture", "2").deepCopy();
+        bare.addProperty("id", 9300);
+        bare.addProperty("title", "没有图片的文化广场");
+        bare.remove("titlePic");
+        bare.remove("headAttach");
+        SERVER.store().table("culture").add(bare);
+        CultureMapDetailActivity plain = start(CultureMapDetailActivity.class, new Intent().putExtra("id", "9300"));
+        waitFor(() -> screenText(plain).contains("没有图片的文化广场") && screenText(plain).contains("8.0分"));
+
+        // opened by an id that the server doesn't have: comment, share and the place do nothing
+        CultureMapDetailActivity missing = start(CultureMapDetailActivity.class, new Intent().putExtra("id", "9301"));
+        waitToast("内容不存在");
+        for (int id : new int[]{R.id.iv_comment, R.id.iv_share, R.id.tv_location}) {
+            missing.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(missing).getNextStartedActivity());
 
         CultureMapDetailActivity applied = start(CultureMapDetailActivity.class, new Intent()
                 .putExtra("id", "5").putExtra("from_apply", true));

@@ -138,12 +138,12 @@ public class MsgListPresenter extends BasePresenter<MsgContract.MsgView, MsgCont
                 }));
     }
 
-    public void markSingleMsgRead(){
+    public void markSingleMsgRead(String id){
         if(mModel == null){
             return;
         }
 
-        addSubscribe(mModel.markSingleMsgRead()
+        addSubscribe(mModel.markSingleMsgRead(id)
                 .subscribeWith(new BaseSubscriber<Result>(mView){
                     @Override
                     public void onNext(Result result) {
