@@ -141,7 +141,7 @@ public class OnlineCourseTimeSearchActivity extends BaseTitleActivity implements
 
         // Default range: the current month at both ends.
         startYear = endYear = String.valueOf(DateUtils.getYear(DateUtils.getNowDate()));
-        startMonth = endMonth = DateUtils.date2String(DateUtils.getNowDate(), new SimpleDateFormat("MM", Locale.CHINA));
+        startMonth = endMonth = DateUtils.getNowDateStr("MM");
 
         tvSearchBeginYear.setText(String.format("%s年", startYear));
         tvSearchBeginMonth.setText(String.format("%s月", startMonth));
@@ -182,7 +182,7 @@ public class OnlineCourseTimeSearchActivity extends BaseTitleActivity implements
         switch (v.getId()) {
             case R.id.tv_reset:
                 startYear = endYear = String.valueOf(DateUtils.getYear(DateUtils.getNowDate()));
-                startMonth = endMonth = DateUtils.date2String(DateUtils.getNowDate(), new SimpleDateFormat("MM", Locale.CHINA));
+                startMonth = endMonth = DateUtils.getNowDateStr("MM");
                 tvSearchBeginYear.setText(String.format("%s年", startYear));
                 tvSearchBeginMonth.setText(String.format("%s月", startMonth));
                 tvSearchEndYear.setText(String.format("%s年", startYear));

@@ -242,7 +242,7 @@ public class DynamicsSearchActivity extends BaseTitleActivity implements View.On
                 // Both ends are set to the current year and month, so the range covers the current
                 // month.
                 startYear = endYear = String.valueOf(DateUtils.getYear(DateUtils.getNowDate()));
-                startMonth = endMonth = DateUtils.date2String(DateUtils.getNowDate(), new SimpleDateFormat("MM", Locale.CHINA));
+                startMonth = endMonth = DateUtils.getNowDateStr("MM");
 
                 tvSearchBeginYear.setText(String.format("%s年", startYear));
                 tvSearchBeginMonth.setText(String.format("%s月", startMonth));
@@ -286,7 +286,7 @@ public class DynamicsSearchActivity extends BaseTitleActivity implements View.On
                 // Fills in the current month as the range, then replaces this entry with the range
                 // row. The entry hides itself, so this runs once per screen.
                 startYear = endYear = String.valueOf(DateUtils.getYear(DateUtils.getNowDate()));
-                startMonth = endMonth = DateUtils.date2String(DateUtils.getNowDate(), new SimpleDateFormat("MM", Locale.CHINA));
+                startMonth = endMonth = DateUtils.getNowDateStr("MM");
 
                 tvSearchBeginYear.setText(String.format("%s年", startYear));
                 tvSearchBeginMonth.setText(String.format("%s月", startMonth));
