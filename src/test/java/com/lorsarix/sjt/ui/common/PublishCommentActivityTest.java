@@ -3,14 +3,13 @@ package com.lorsarix.sjt.ui.common;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
-import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -65,6 +64,17 @@ public class PublishCommentActivityTest extends ScreenTestBase {
         }
     }
 
+    /** The stored comment with the text. */
+    private static JsonObject stored(String text) {
+        JsonObject stored = null;
+        for (JsonObject row : SERVER.store().table("comment")) {
+            if (row.get("content").getAsString().equals(text)) {
+                stored = row;
+            }
+        }
+        return stored;
+    }
+
     /** A comment of every type the callers use is stored with its rating (and photo) and listed under its item. */
     @Test
     public void publishACommentOfEveryType() {
@@ -84,12 +94,7 @@ public class PublishCommentActivityTest extends ScreenTestBase {
             assertEquals(23456, shadowOf(screen).getResultCode());
             assertEquals("评论成功", toast());
 
-            JsonObject stored = null;
-            for (JsonObject row : SERVER.store().table("comment")) {
-                if (row.get("content").getAsString().equals(text)) {
-                    stored = row;
-                }
-            }
+            JsonObject stored = stored(text);
             assertEquals(type, stored.get("objectType").getAsInt());
             assertEquals(id, stored.get("objectId").getAsString());
             assertEquals(user.get("id").getAsInt(), stored.get("humanId").getAsInt());
@@ -131,13 +136,7 @@ public class PublishCommentActivityTest extends ScreenTestBase {
         String text = "九张照片删去一张后的留言。";
         write(screen, 4, text);
         waitFor(screen::isFinishing);
-        JsonObject stored = null;
-        for (JsonObject row : SERVER.store().table("comment")) {
-            if (row.get("content").getAsString().equals(text)) {
-                stored = row;
-            }
-        }
-        assertEquals(8, stored.getAsJsonArray("recommentAttachList").size());
+        assertEquals(8, stored(text).getAsJsonArray("recommentAttachList").size());
     }
 
     /** C4 rules: titles and rating row by type, the score shown, the length check, and login when the session is gone. */
