@@ -58,7 +58,7 @@ public class ActAnnounceDetailTest extends ActScreens {
         waitFor(() -> viewText(detail.findViewById(R.id.rv_comment)).contains("第一次带孩子来听合唱，曲目很亲切。"));
     }
 
-    /** A3 rules: no comments shows the empty note; an unknown id toasts the server's reason. */
+    /** The rules: no comments shows the empty note; an unknown id toasts the server's reason. */
     @Test
     public void detailWithoutCommentsOrRecord() {
         ActAnnounceDetailActivity quiet = detail(3);

@@ -85,7 +85,7 @@ public class ActOrderTest extends ActScreens {
         assertEquals("act21 票1 13800000000", text(confirm, R.id.tv_ticket_info));
     }
 
-    /** A7 rules: guests, sold-out and ended activities cannot sign up; no, a full or an already taken session cannot be ordered. */
+    /** The rules: guests, sold-out and ended activities cannot sign up; no, a full or an already taken session cannot be ordered. */
     @Test
     public void signUpRefusals() {
         ActAnnounceDetailActivity guest = detail(1);

@@ -59,7 +59,7 @@ public class AddContactTest extends ActScreens {
         assertFalse(contact.has("cardId"));
     }
 
-    /** A10 rules: name, mobile and birthday are asked for in turn; the server's refusal keeps the screen; passport hides the photos. */
+    /** The rules: name, mobile and birthday are asked for in turn; the server's refusal keeps the screen; passport hides the photos. */
     @Test
     public void contactChecks() {
         JsonObject user = login("act32", 6);

@@ -132,7 +132,7 @@ public class BookTest extends ScreenTestBase {
         }
     }
 
-    /** B2/B3 rules: the form stops at its first fault; the backend's refusal and an unknown request are told. */
+    /** The rules: the form stops at its first fault; the backend's refusal and an unknown request are told. */
     @Test
     public void requestChecksAndRefusals() {
         String[][] cases = {

@@ -139,7 +139,7 @@ public class PublishCommentActivityTest extends ScreenTestBase {
         assertEquals(8, stored(text).getAsJsonArray("recommentAttachList").size());
     }
 
-    /** C4 rules: titles and rating row by type, the score shown, the length check, and login when the session is gone. */
+    /** The rules: titles and rating row by type, the score shown, the length check, and login when the session is gone. */
     @Test
     public void titlesScoreLengthCheckAndLogin() {
         Activity group = open(10, "1");

@@ -135,7 +135,7 @@ public class CourseScreensTest extends ScreenTestBase {
         assertTrue(screenText(d).contains("八节课学会二十四式太极拳。"));
     }
 
-    /** K4 rules: collect toggles, comments only where open, a finished share is counted. */
+    /** The rules: collect toggles, comments only where open, a finished share is counted. */
     @Test
     public void collectCommentShare() {
         JsonObject user = login("venk4", 6);

@@ -213,7 +213,7 @@ public class CultureTest extends ScreenTestBase {
         waitFor(() -> find(again.findViewById(R.id.rv_comment), texts[0]) != null && find(again.findViewById(R.id.rv_comment), texts[1]) != null);
     }
 
-    /** CM3 rules: heritage and relic details name their own facts; closed comments, a logged-out collect, a missing map app, a place with no pictures, an unknown id and the apply view. */
+    /** The rules: heritage and relic details name their own facts; closed comments, a logged-out collect, a missing map app, a place with no pictures, an unknown id and the apply view. */
     @Test
     public void cultureMapDetailRules() {
         JsonObject closed = SERVER.store().find("culture", "6");

@@ -134,7 +134,7 @@ public class DynamicsTest extends ScreenTestBase {
         assertEquals(choir.get("title").getAsString(), open.getStringExtra("webTitle"));
     }
 
-    /** N2 rules: a news with its own link shows that page, collecting asks a logged-out user to log in, an unknown news is told. */
+    /** The rules: a news with its own link shows that page, collecting asks a logged-out user to log in, an unknown news is told. */
     @Test
     public void newsDetailLinkLoginAndUnknown() {
         JsonObject linked = SERVER.store().find("news", "4");
@@ -149,7 +149,7 @@ public class DynamicsTest extends ScreenTestBase {
         waitToast("内容不存在");
     }
 
-    /** N3 rules: a range without news shows the empty view, reset goes back to this month, the history can be cleared. */
+    /** The rules: a range without news shows the empty view, reset goes back to this month, the history can be cleared. */
     @Test
     public void newsSearchEmptyRangeResetAndClearHistory() {
         login("read13", 6);

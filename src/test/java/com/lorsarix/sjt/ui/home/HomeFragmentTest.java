@@ -110,7 +110,7 @@ public class HomeFragmentTest extends ScreenTestBase {
         assertEquals(48, venues.getIntExtra("codeTypeId", -1));
     }
 
-    /** H1 rules: no banner on the server gives the local one; at most 4 elegant posts; a thin line under the last hot activity. */
+    /** The rules: no banner on the server gives the local one; at most 4 elegant posts; a thin line under the last hot activity. */
     @Test
     public void demoBannerElegantCapAndLastRowLine() {
         List<JsonObject> banners = new ArrayList<>(SERVER.store().table("banner"));

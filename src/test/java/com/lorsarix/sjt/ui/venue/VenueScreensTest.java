@@ -225,7 +225,7 @@ public class VenueScreensTest extends ScreenTestBase {
         assertEquals("tel:010-62470007", dial.getDataString());
     }
 
-    /** V4 rules: free slots only, at most two, one day, consecutive hours; a tap again unselects. */
+    /** The rules: free slots only, at most two, one day, consecutive hours; a tap again unselects. */
     @Test
     public void slotSelectionRules() {
         ActRoomDetailActivity room = room("2");
@@ -291,7 +291,7 @@ public class VenueScreensTest extends ScreenTestBase {
         waitStarted(again, VenueOrderSubmitActivity.class);
     }
 
-    /** V5 checks: only approved groups get past the order button; a slot is needed; the form's fields. */
+    /** The checks: only approved groups get past the order button; a slot is needed; the form's fields. */
     @Test
     public void bookingChecks() throws IOException {
         login("ven06", 3);
